@@ -1,0 +1,23 @@
+package com.appbrain.core;
+
+final class ConfigFetcherListener extends RequestFactory {
+
+    final ConfigFetcher fetcher;
+
+    ConfigFetcherListener(ConfigFetcher fetcher) {
+        this.fetcher = fetcher;
+    }
+
+    @Override
+    public final void addDeviceInfo(com.appbrain.e.br builder, com.appbrain.proto.DeviceInfo deviceInfo) {
+        // Device info is attached only to these two builder types; other builders are left
+        // unchanged.
+        if (builder instanceof com.appbrain.mediation.MediationConfigRequestBuilder) {
+            ((com.appbrain.mediation.MediationConfigRequestBuilder) builder)
+                    .setClientInfo(com.appbrain.mediation.ClientInfo.newBuilder().setDeviceInfo(deviceInfo));
+        } else if (builder instanceof com.appbrain.mediation.EventBatchRequestBuilder) {
+            ((com.appbrain.mediation.EventBatchRequestBuilder) builder)
+                    .setClientInfo(com.appbrain.mediation.ClientInfo.newBuilder().setDeviceInfo(deviceInfo));
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.appbrain.mediationflow;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.appbrain.mediation.AppBrainInterstitialAdapter;
+import com.appbrain.mediation.InterstitialRequest;
+import com.appbrain.protocol.AdNetworkInfo;
+
+/**
+ * Interstitial counterpart of AdapterHandle: each adapter call catches Throwable, logs it at INFO
+ * and reports failure as false.
+ */
+final class MediationAdapter {
+    private final AppBrainInterstitialAdapter adapter;
+    private final AdNetworkInfo adNetwork;
+
+    MediationAdapter(AppBrainInterstitialAdapter adapter, AdNetworkInfo adNetwork) {
+        this.adapter = adapter;
+        this.adNetwork = adNetwork;
+    }
+
+    /** Shows the interstitial; returns the adapter's result, or false if the adapter threw. */
+    final boolean showInterstitial() {
+        try {
+            return adapter.showInterstitial();
+        } catch (Throwable e) {
+            Log.println(4, "AppBrain", "Error showing interstitial: " + adNetwork + ", " + e);
+        }
+        return false;
+    }
+
+    /** Requests an ad; returns false if the adapter threw. */
+    final boolean requestInterstitial(Context context, String serverParamsString,
+            InterstitialRequest request) {
+        try {
+            adapter.requestInterstitialAd(context, serverParamsString, request);
+            // True means only that the call did not throw, not that an ad loaded.
+            return true;
+        } catch (Throwable e) {
+            Log.println(4, "AppBrain", "Error requesting interstitial: " + adNetwork + ", "
+                    + e);
+        }
+        return false;
+    }
+
+    final void destroy() {
+        try {
+            // An error from destroy is logged and nothing else.
+            adapter.onDestroy();
+        } catch (Throwable e) {
+            Log.println(4, "AppBrain", "Error destroying interstitial: " + adNetwork + ", " + e);
+        }
+    }
+}

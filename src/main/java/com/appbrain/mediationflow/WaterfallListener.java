@@ -1,0 +1,100 @@
+package com.appbrain.mediationflow;
+
+import com.appbrain.core.RemoteSettings;
+import com.appbrain.protocol.NetworkConfig;
+import com.appbrain.util.MainThread;
+
+/**
+ * Connects one network's interstitial events to the shared request.
+ */
+final class WaterfallListener implements InterstitialListener {
+    final InterstitialAd ad;
+    final NetworkConfig network;
+    private boolean clicked;
+
+    WaterfallListener(InterstitialAd interstitialAd, NetworkConfig network) {
+        this.ad = interstitialAd;
+        this.network = network;
+    }
+
+    @Override
+    public final void onLoaded() {
+        // The app gets onLoaded only for the first selection; later loads are still reported as
+        // events.
+        boolean alreadySelected = this.ad.waterfall.hasSelected();
+        this.ad.waterfall.selectLoaded();
+        AdEvents.getInstance().reportLoaded(this.ad.requestId, this.network.getId());
+        if (!alreadySelected) {
+            this.ad.callback.onLoaded();
+        }
+    }
+
+    @Override
+    public final void onLoadFailed(AdError adError) {
+        if (adError == AdError.NO_FILL) {
+            // After any no-fill, later networks are asked with fillExpected false.
+            this.ad.fillExpected = false;
+        }
+        AdEvents.getInstance().reportLoadFailed(this.ad.requestId, this.network.getId(), adError);
+        // Moves to the next network only when none is still loading or loaded; a timeout reaches
+        // here too.
+        while (!this.ad.waterfall.hasActive()) {
+            NetworkConfig next = this.ad.configQueue.next();
+            if (next == null) {
+                if (this.ad.waterfall.hasTimedOut()) {
+                    if (!this.ad.waitScheduled) {
+                        this.ad.waitScheduled = true;
+                        RemoteSettings.getInstance();
+                        MainThread.postDelayed(new FallbackTask(this.ad), RemoteSettings.getLong("medinwati", 10000L));
+                    }
+                } else {
+                    this.ad.onNoFill();
+                }
+                return;
+            } else {
+                new StringBuilder("Loading interstitial from waterfall for: ").append(next);
+                MediationAdapter adapter = MediationRequests.createAdapter(next);
+                if (adapter != null) {
+                    MediatedInterstitial mediatedInterstitial = new MediatedInterstitial(this.ad.activity, adapter, next, new WaterfallListener(this.ad, next));
+                    this.ad.waterfall.add(mediatedInterstitial);
+                    mediatedInterstitial.load(this.ad.fillExpected);
+                    return;
+                }
+                AdEvents.getInstance().reportLoadFailed(this.ad.requestId, next.getId(), AdError.ADAPTER_NOT_FOUND);
+            }
+        }
+    }
+
+    @Override
+    public final void onOpened() {
+        AdEvents.getInstance().reportShown(this.ad.requestId, this.network.getId());
+        this.ad.callback.onOpened();
+    }
+
+    @Override
+    public final void onOpenFailed(AdError adError) {
+        AdEvents.getInstance().reportShowFailed(this.ad.requestId, this.network.getId(), adError);
+        // A failed open ends the whole request; no other network is tried.
+        this.ad.cancel();
+    }
+
+    @Override
+    public final void onShowTimeout() {
+        AdEvents.getInstance().reportShowTimeout(this.ad.requestId, this.network.getId());
+    }
+
+    @Override
+    public final void onClosed() {
+        AdEvents.getInstance().reportClosed(this.ad.requestId);
+        this.ad.cancel();
+        // The flag tells the app whether this ad was clicked before closing.
+        this.ad.callback.onClosed(this.clicked);
+    }
+
+    @Override
+    public final void onClicked() {
+        this.clicked = true;
+        AdEvents.getInstance().reportClicked(this.ad.requestId);
+        this.ad.callback.onClicked();
+    }
+}

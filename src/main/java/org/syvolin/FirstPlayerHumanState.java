@@ -1,0 +1,35 @@
+package org.syvolin;
+
+import com.dordedor.games.framework.gl.Animation;
+import com.dordedor.games.framework.gl.Texture;
+import com.dordedor.games.framework.gl.TextureRegion;
+import com.dordedor.games.framework.math.Rectangle;
+
+/**
+ * Starts a game with the human moving first at difficulty 3.
+ */
+final class FirstPlayerHumanState extends Tween {
+
+	final GameScreen2 screen;
+	
+	FirstPlayerHumanState(GameScreen2 screen, Rectangle bounds, Texture texture, TextureRegion colour, float visibleAmount, MenuScreen assets, Texture iconTexture, Animation anim, Rectangle controlBounds) {
+		super(bounds, 0f, texture, colour, visibleAmount, assets, iconTexture, null, anim, null, controlBounds, null);
+		this.screen = screen;
+	}
+
+	@Override
+	public final void update() {		
+
+		// Board sizes {20, 10} with 20 rows match the human-first layout used on the setup screen.
+		int[] boardSizes = { 20, 10 };
+		int[] starts = { 0, 0 };
+
+    	SoundManager.playHumanStartSound();		
+
+		// Difficulty is always 3 here and is not read from the settings.
+		parent.gameScreen = new GameScreen3(this.screen.glGame, parent, boardSizes, starts, 20, 3);
+
+		this.screen.glGame.setScreen(parent.gameScreen);
+		this.screen.showVsHumanScreen();			
+	}
+}

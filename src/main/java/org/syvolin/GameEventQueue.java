@@ -1,0 +1,26 @@
+package org.syvolin;
+
+import java.util.ArrayList;
+
+/**
+ * Event queue for GameScreen3; delays count from the time the first event was added.
+ */
+final class GameEventQueue {
+	ArrayList queue = new ArrayList();
+	long startTime = System.currentTimeMillis();
+	SpriteManager renderer;
+	GameScreen3 owner;
+
+	public GameEventQueue(SpriteManager renderer, GameScreen3 owner) {
+		this.renderer = renderer;
+		this.owner = owner;
+	}
+
+	public final void addPause(int pause) {
+		// setup timing
+		if (queue.size() == 0)
+			startTime = System.currentTimeMillis();
+
+		queue.add(new AnimationEvent(2, null, pause));
+	}
+}

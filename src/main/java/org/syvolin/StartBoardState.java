@@ -1,0 +1,53 @@
+package org.syvolin;
+
+import com.dordedor.games.framework.gl.Animation;
+import com.dordedor.games.framework.gl.Texture;
+import com.dordedor.games.framework.gl.TextureRegion;
+import com.dordedor.games.framework.math.Rectangle;
+
+/**
+ * Button that starts a game from the setup screen, sizing and ordering the boards by which
+ * animation the first player slot holds.
+ */
+final class StartBoardState extends Tween {
+
+	final SetupScreen game;
+	
+	StartBoardState(SetupScreen game, Rectangle bounds, Texture texture, TextureRegion colour, float visibleAmount, MenuScreen assets, Texture iconTexture, Animation anim, Rectangle controlBounds) {
+		super(bounds, 0f, texture, colour, visibleAmount, assets, iconTexture, null, anim, null, controlBounds, null);
+		this.game = game;
+	}
+
+	@Override
+	public final void update() {		
+		int gameBoardRowCount = 20;
+		int[] boardSizes = new int[2];
+
+		// The human animation in the first slot gives sizes {20, 10} and 20 rows; otherwise {10,
+		// 20} and 10 rows.
+		if (this.game.firstPlayer.animation == Assets.humanAnimation) {
+			boardSizes[0] = 20;
+			boardSizes[1] = 10;
+		} else {
+			boardSizes[0] = 10;
+			boardSizes[1] = 20;
+			gameBoardRowCount = 10;
+		}
+
+		// The start sound is chosen by the same test, but the CPU sound plays when the human is
+		// first.
+		if (this.game.firstPlayer.animation == Assets.humanAnimation) {			
+	    	SoundManager.playCpuStartSound();
+		} else {
+	    	SoundManager.playHumanStartSound();		
+		}
+
+		int[] starts = { 1, 0 };
+		parent.gameScreen = new GameScreen3(this.game.glGame, parent, boardSizes, starts, gameBoardRowCount, this.game.difficulty);
+
+		// The new game screen is stored on parent before it is shown, so other states can reach
+		// it.
+		this.game.glGame.setScreen(parent.gameScreen);
+		this.game.showGameScreen();		
+	}
+}
