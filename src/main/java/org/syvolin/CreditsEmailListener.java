@@ -15,7 +15,7 @@ final class CreditsEmailListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 		// Plays the click sound, then opens a plain-text email with the recipient and subject
 		// already filled in.
-		Assets.playSound(Assets.soundPlayer, SoundManager.buttonSound);
+		Assets.playSound(Assets.clickSound, SoundManager.volume);
 		Intent intent = new Intent(
 				"android.intent.action.SEND");
 		intent.putExtra("android.intent.extra.EMAIL", (new String[] {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Event queue for GameScreen3; delays count from the time the first event was added.
  */
 final class GameEventQueue {
-	ArrayList queue = new ArrayList();
+	ArrayList<AnimationEvent> queue = new ArrayList<AnimationEvent>();
 	long startTime = System.currentTimeMillis();
 	SpriteManager renderer;
 	GameScreen3 owner;

@@ -155,7 +155,7 @@ public final class GameScreen extends GLScreen {
 			animationQueue.addAction(450, board);
 
 			// Banner
-			backButton = new BannerButton(this, new Rectangle(unitWidth * 14,
+			backButton = new PublisherButton(this, new Rectangle(unitWidth * 14,
 					unitHeight * .45f, unitWidth * 5.5f, unitHeight * 2.3f),
 					Assets.bannerTexture, Assets.moreGamesRegion, unitHeight, menuScreen);
 			buttonStack.add(backButton);
@@ -169,15 +169,15 @@ public final class GameScreen extends GLScreen {
 	}
 
 	private void drawGlow(Rectangle objBounds, TextureRegion texture, float moveStep) {
-		effectBatch.drawRotatedSprite(objBounds.lowerLeft.x + objBounds.width / 2, objBounds.lowerLeft.y
+		effectBatch.drawSprite(objBounds.lowerLeft.x + objBounds.width / 2, objBounds.lowerLeft.y
 				+ objBounds.height / 2, objBounds.width + 8, objBounds.height + 8, moveStep,
 				texture);
 	}
 
 	@Override
 	public final void update() {
-		List events = game.getInput().getTouchEvents();
-		game.getInput().getKeyEvents();
+		List events = glGame.getGraphics().getFirstList();
+		glGame.getGraphics().getSecondList();
 		int len = events.size();
 
 		for (int i = 0; i < len; i++) {
@@ -206,7 +206,7 @@ public final class GameScreen extends GLScreen {
 			}
 		}
 
-		glGame.endUpdate();
+		glGame.updateAdVisibility();
 	}
 
 	@Override
@@ -225,9 +225,9 @@ public final class GameScreen extends GLScreen {
 							AnimatedSprite sprite = event.sprite;
 							queue.renderer.addSprite(sprite.texture, sprite.region, sprite.x,
 									sprite.y, sprite.width, sprite.height,
-									sprite.angle, sprite.durationIn, sprite.durationOut,
-									sprite.loop, sprite.loopCount, sprite.visible,
-									sprite.bounds, sprite.endAngle);
+									sprite.rotation, sprite.duration, sprite.delay,
+									sprite.looping, sprite.loopCount, sprite.persistent,
+									sprite.bounds, sprite.angle);
 						}
 					} else if (event.type == 1) {
 						SoundManager.playPlayerOneSound();
@@ -297,8 +297,8 @@ public final class GameScreen extends GLScreen {
 
 	@Override
 	public final void onResume() {
-		GameSettings.save(game.getFileIO());
-		SoundManager.pauseAll();
+		GameSettings.save(glGame.getFileIO());
+		SoundManager.stopMusic();
 	}
 
 	@Override
@@ -307,8 +307,8 @@ public final class GameScreen extends GLScreen {
 		spinAngle = 0f;
 		pulseAngle = 0f;
 		SoundManager.applySettings();
-		glGame.setBannerVisible(true);
-		glGame.refreshBanner();
+		glGame.postAdVisibility(true);
+		glGame.showMenu();
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public final class GameScreen2 extends GLScreen {
 	,	scoreBoundsB
 	;
 	
-	public StateMachine stateMachine;
+	public ButtonManager stateMachine;
 	
 	private Tween
 		humanButton
@@ -132,7 +132,7 @@ public final class GameScreen2 extends GLScreen {
 
 			/////////////////////////////////////////
 			// Setup State Machine
-			stateMachine = new StateMachine(graphics);
+			stateMachine = new ButtonManager(graphics);
 
 		
 			// Button height uses unitWidth, so on a screen that is not square its shape follows
@@ -145,7 +145,7 @@ public final class GameScreen2 extends GLScreen {
 				,	unitWidth * 6f
 				,	unitWidth * 5f
 				)
-			,	Assets.buttonTexture
+			,	Assets.buttonsTexture
 			,	Assets.buttonRegion
 			,	unitHeight
 			,	assets
@@ -170,7 +170,7 @@ public final class GameScreen2 extends GLScreen {
 				,	unitWidth * 6f
 				,	unitWidth * 5f
 				)
-			,	Assets.buttonTexture
+			,	Assets.buttonsTexture
 			,	Assets.buttonRegion
 			,	unitHeight
 			,	assets
@@ -186,7 +186,7 @@ public final class GameScreen2 extends GLScreen {
 			
 			stateMachine.add(computerButton);
 			
-			MenuButton backButton = new MenuButton(
+			BackButton backButton = new BackButton(
 				this
 			,	new Rectangle(
 					unitWidth * 4f
@@ -194,8 +194,8 @@ public final class GameScreen2 extends GLScreen {
 				,	unitWidth * 12f
 				,	unitHeight * 1.5f
 				)
-			,	Assets.buttonTexture
-			,	Assets.backButtonRegion
+			,	Assets.buttonsTexture
+			,	Assets.playAgainLabel
 			,	unitHeight / 2f
 			,	assets
 			);
@@ -228,9 +228,9 @@ public final class GameScreen2 extends GLScreen {
 	@Override
 	public final void update() {
 
-		List<TouchEvent> events = game.getInput().getTouchEvents();
+		List<TouchEvent> events = glGame.getGraphics().getFirstList();
 		
-		game.getInput().getKeyEvents();
+		glGame.getGraphics().getSecondList();
 
 		int i = 0;
 		int len = events.size();
@@ -247,28 +247,28 @@ public final class GameScreen2 extends GLScreen {
 				touchPoint.set(event.x, event.y);
 				renderer.touchToWorld(touchPoint);
 				stateMachine.touchDown(touchPoint);
-				game.getInput().getTouchEvents().clear();
+				glGame.getGraphics().getFirstList().clear();
 				break;
 				
 			} else if (event.type ==1) {
 
 				// The state machine is reset before the release is passed on, so only the touch-up
 				// triggers a button.
-				stateMachine.reset();
+				stateMachine.clearPressed();
 				
 				touchPoint.set(event.x, event.y);
 				renderer.touchToWorld(touchPoint);
 					
 				stateMachine.touchUp(touchPoint);
 
-				game.getInput().getTouchEvents().clear();	
+				glGame.getGraphics().getFirstList().clear();	
 				break;
 
 			}
 			
 		}
 
-		glGame.onScreenUpdated();
+		glGame.updateAdVisibility();
 	}
 
 	@Override
@@ -302,15 +302,15 @@ public final class GameScreen2 extends GLScreen {
             animTimeA += deltaTime;
             animTimeB += deltaTime;
             
-            graphics.beginBatch(Assets.labelTexture);
+            graphics.beginBatch(Assets.bannerTexture);
     		
-            drawLabel(labelBoundsA, Assets.labelGlowA.getKeyFrame(animTimeA), 10f);
-            drawLabel(labelBoundsB, Assets.labelGlowB.getKeyFrame(animTimeB), -10f);
+            drawLabel(labelBoundsA, Assets.spinAnimation.getKeyFrame(animTimeA), 10f);
+            drawLabel(labelBoundsB, Assets.pulseAnimation.getKeyFrame(animTimeB), -10f);
             graphics.endBatch();
             
-            graphics.beginBatch(Assets.boardTexture);
+            graphics.beginBatch(Assets.textTexture);
 
-            drawLabel(boardBounds, Assets.boardRegion, 0f);
+            drawLabel(boardBounds, Assets.titleRegion, 0f);
 
             graphics.endBatch();
             	
@@ -338,7 +338,7 @@ public final class GameScreen2 extends GLScreen {
 	@Override
 	public final void onResume() {		
 		// Settings are written and music stopped whenever this screen resumes.
-		GameSettings.save(game.getFileIO());
+		GameSettings.save(glGame.getFileIO());
 
     	SoundManager.stopMusic();		
 	}
@@ -353,15 +353,15 @@ public final class GameScreen2 extends GLScreen {
 
 		// Assets are reloaded on start, and the label animation times are reset to 0.
 		Assets.reload();
-    	SoundManager.startMusic();
-		glGame.setActive(true);
-		glGame.refresh();
+    	SoundManager.applySettings();
+		glGame.postAdVisibility(true);
+		glGame.showMenu();
 	}
 
 	@Override
 	public final void onPause() {
     	// Pausing sends the user back to the menu screen with a click.
-    	Assets.playSound(Assets.soundEnabled, SoundManager.clickSound);
+    	Assets.playSound(Assets.clickSound, SoundManager.volume);
 		this.glGame.setScreen(this.assets);
 	}
 

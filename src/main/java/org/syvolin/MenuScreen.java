@@ -50,7 +50,7 @@ public final class MenuScreen extends GLScreen {
 	public MenuScreen(Game game) {
 		super(game);
 		try {
-			game.getInput().getTouchEvents().clear();
+			game.getGraphics().getFirstList().clear();
 
 			GameSettings.load(glGame.getFileIO());
 
@@ -153,7 +153,7 @@ public final class MenuScreen extends GLScreen {
 	private void drawGlow(Rectangle objBounds, TextureRegion texture, float moveStep) {
 		try {
 
-			effectBatch.drawRotatedSprite(objBounds.lowerLeft.x + objBounds.width / 2, objBounds.lowerLeft.y
+			effectBatch.drawSprite(objBounds.lowerLeft.x + objBounds.width / 2, objBounds.lowerLeft.y
 					+ objBounds.height / 2, objBounds.width + 8, objBounds.height + 8, moveStep,
 					texture);
 		} catch (Exception ignore) {
@@ -163,8 +163,8 @@ public final class MenuScreen extends GLScreen {
 	@Override
 	public final void update() {
 		try {
-			List events = game.getInput().getTouchEvents();
-			game.getInput().getKeyEvents();
+			List events = glGame.getGraphics().getFirstList();
+			glGame.getGraphics().getSecondList();
 			int len = events.size();
 
 			for (int i = 0; i < len; i++) {
@@ -187,7 +187,7 @@ public final class MenuScreen extends GLScreen {
 					buttonStack.touchUp(touchPoint);
 				}
 			}
-			glGame.endUpdate();
+			glGame.updateAdVisibility();
 		} catch (Exception ignore) {
 		}
 	}
@@ -239,7 +239,7 @@ public final class MenuScreen extends GLScreen {
 			gl.glDisable(GL10.GL_BLEND);
 			// The mode is read inside the drawing try so a failed draw returns before any screen
 			// switch.
-			requestedMode = glGame.requestedMode;
+			requestedMode = glGame.startMode;
 		} catch (Exception e) {
 			return;
 		}
@@ -247,13 +247,13 @@ public final class MenuScreen extends GLScreen {
 		try {
 			// Only modes 20 and 10 start a game; levelOrder puts the chosen mode first and the
 			// other second.
-			if (requestedMode != 0 && glGame.requestedMode != 0
-					&& (glGame.requestedMode == 20 || glGame.requestedMode == 10)) {
+			if (requestedMode != 0 && glGame.startMode != 0
+					&& (glGame.startMode == 20 || glGame.startMode == 10)) {
 
 				int[] levelOrder = new int[2];
 				int player1Level = 10;
 
-				if (glGame.requestedMode == 20) {
+				if (glGame.startMode == 20) {
 					levelOrder[0] = 20;
 					levelOrder[1] = 10;
 					player1Level = 20;
@@ -266,14 +266,14 @@ public final class MenuScreen extends GLScreen {
 				}
 
 				// This plays the mode sound a second time after the one in the branch above.
-				if (glGame.requestedMode == 20)
+				if (glGame.startMode == 20)
 					SoundManager.playMode20Sound();
 				else
 					SoundManager.playMode10Sound();
 
 				// Cleared before the switch so the same request does not start another game on the
 				// next frame.
-				glGame.requestedMode = 0;
+				glGame.startMode = 0;
 
 				int levelOrder2[] = { 0, 1 };
 				gameScreen = new GameScreen3(glGame, this,
@@ -320,8 +320,8 @@ public final class MenuScreen extends GLScreen {
 	public final void onResume() {
 
 		try {
-			SoundManager.pauseAll();
-			GameSettings.save(game.getFileIO());
+			SoundManager.stopMusic();
+			GameSettings.save(glGame.getFileIO());
 		} catch (Exception ignore) {
 
 		}
@@ -333,8 +333,8 @@ public final class MenuScreen extends GLScreen {
 			glGame.tracker.trackPageView("/Form_PRINCIPAL");
 			Assets.reload();
 			SoundManager.applySettings();
-			glGame.setBannerVisible(true);
-			glGame.refreshBanner();
+			glGame.postAdVisibility(true);
+			glGame.showMenu();
 		} catch (Exception ignore) {
 
 		}
@@ -348,7 +348,7 @@ public final class MenuScreen extends GLScreen {
 
 			// On the third launch the exit asks for a rating instead of closing.
 			if (GameSettings.startingPlayer == 3) {
-				glGame.showDialog("Hi there",
+				glGame.queueDialog("Hi there",
 						"Would you like to Rate our game?", "Not now", "Yes",
 						"", this, "");
 			} else {
@@ -373,7 +373,7 @@ public final class MenuScreen extends GLScreen {
 
 					showHintMessage = true;
 
-					glGame.showDialog("Hi there!", GameSettings.hintText,
+					glGame.queueDialog("Hi there!", GameSettings.hintText,
 							"Not now", "Yes", "", this, "");
 				}
 
@@ -382,7 +382,7 @@ public final class MenuScreen extends GLScreen {
 						// When no hint is shown, even launch counts above 1 show an exit ad;
 						// others finish at once.
 						if (GameSettings.startingPlayer % 2 == 0) {
-							glGame.showExitAd();
+							glGame.quit();
 						} else {
 							glGame.finish();
 						}

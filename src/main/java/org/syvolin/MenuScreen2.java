@@ -53,13 +53,13 @@ public final class MenuScreen2 extends GLScreen {
 		
 		try {
 			this.settings = settings;
-			renderBatch = new Camera2D(graphics, this.game.width, this.game.height);
-			spriteBatch = new SpriteBatcher(graphics, 1000);
+			renderBatch = new Camera2D(glGraphics, glGame.screenWidth, glGame.screenHeight);
+			spriteBatch = new SpriteBatcher(glGraphics, 1000);
 			
-			unitWidth = this.game.width / 20f;
-			unitHeight = this.game.height / 20f;
+			unitWidth = glGame.screenWidth / 20f;
+			unitHeight = glGame.screenHeight / 20f;
 			
-			gl = graphics.getGL();
+			gl = glGraphics.getGL();
 			
 			rotationA = 0f;
 			rotationB = 0f;
@@ -79,29 +79,29 @@ public final class MenuScreen2 extends GLScreen {
 			// Menu buttons are spaced three units apart, each two units tall and shifted together
 			// by the scroll offset.
 			OnePlayerButton onePlayerButton = new OnePlayerButton(this, new Rectangle(unitWidth * 2f, unitHeight * 12f + settings.scrollOffset,
-					unitWidth * 16f, unitHeight * 2f), Assets.backgroundBar, Assets.onePlayerLabel,
+					unitWidth * 16f, unitHeight * 2f), Assets.buttonsTexture, Assets.onePlayerLabel,
 					unitHeight, this.settings);
 			buttons.add(onePlayerButton);
 			
 			RateGameButton rateGameButton = new RateGameButton(this, new Rectangle(unitWidth * 2f, unitHeight * 9f + settings.scrollOffset,
-					unitWidth * 16f, unitHeight * 2f), Assets.backgroundBar, Assets.rateGameLabel,
+					unitWidth * 16f, unitHeight * 2f), Assets.buttonsTexture, Assets.rateGameLabel,
 					unitHeight, this.settings);
 			buttons.add(rateGameButton);
 
 			ShareGameButton shareGameButton = new ShareGameButton(this, new Rectangle(unitWidth * 2f, unitHeight * 6f + settings.scrollOffset,
-					unitWidth * 16f, unitHeight * 2f), Assets.backgroundBar, Assets.shareGameLabel,
+					unitWidth * 16f, unitHeight * 2f), Assets.buttonsTexture, Assets.shareGameLabel,
 					unitHeight, this.settings);
 			buttons.add(shareGameButton);
 			
 			HelpButton helpButton = new HelpButton(this, new Rectangle(unitWidth * 2f, unitHeight * 3f + settings.scrollOffset,
-					unitWidth * 16f, unitHeight * 2f), Assets.backgroundBar, Assets.helpLabel,
+					unitWidth * 16f, unitHeight * 2f), Assets.buttonsTexture, Assets.helpLabel,
 					unitHeight, this.settings);
 			buttons.add(helpButton);
 			
 			// The back button sits below the scroll offset and does not move with the rest of the
 			// menu.
 			BackButton backButton = new BackButton(this, new Rectangle(unitWidth * 4f, unitHeight * 0.2f, unitWidth * 12f, unitHeight * 1.5f),
-					Assets.backgroundBar, Assets.playAgainLabel, unitHeight / 2f, this.settings);
+					Assets.buttonsTexture, Assets.playAgainLabel, unitHeight / 2f, this.settings);
 			buttons.add(backButton);
 
 			touchPoint = new Vector2();
@@ -119,10 +119,10 @@ public final class MenuScreen2 extends GLScreen {
 	@Override
 	public final void update() {
 		
-		List <TouchEvent> touchEvents = this.input.getTouchInput().getTouchEvents();
+		List <TouchEvent> touchEvents = glGame.getGraphics().getFirstList();
 		// Events are cleared right after reading so the same touches are not handled twice on the
 		// next frame.
-		this.input.getTouchInput().clearEvents();
+		glGame.getGraphics().clearEvents();
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			TouchEvent touchEvent = touchEvents.get(i);
@@ -138,7 +138,7 @@ public final class MenuScreen2 extends GLScreen {
 			if (touchEvent.type == 1) {
 				// All buttons are released first, so a release outside the pressed button still
 				// clears its pressed state.
-				buttons.releaseAll();
+				buttons.clearPressed();
 				touchPoint.set(touchEvent.x, touchEvent.y);
 				renderBatch.touchToWorld(touchPoint);
 
@@ -147,7 +147,7 @@ public final class MenuScreen2 extends GLScreen {
 
 		}
 			
-		game.finishUpdate();
+		glGame.updateAdVisibility();
 
 	}
 
@@ -162,7 +162,7 @@ public final class MenuScreen2 extends GLScreen {
 			
 		spriteBatch.beginBatch(Assets.backgroundTexture);
 			
-		spriteBatch.drawSprite(game.width / 2, game.height / 2, game.width, game.height, Assets.background);
+		spriteBatch.drawSprite(glGame.screenWidth / 2, glGame.screenHeight / 2, glGame.screenWidth, glGame.screenHeight, Assets.backgroundRegion);
 			
 		spriteBatch.endBatch();
 			
@@ -175,22 +175,22 @@ public final class MenuScreen2 extends GLScreen {
 		// over.
 		rotationA += deltaTime;
 		rotationB += deltaTime;
-		spriteBatch.beginBatch(Assets.match);
+		spriteBatch.beginBatch(Assets.bannerTexture);
 			
 		// The two labels tilt in opposite directions, by 10 and -10 degrees.
-		drawLabel(leftBounds, Assets.playerLabelAnimation.getKeyFrame(rotationA), 10f);
-		drawLabel(rightBounds, Assets.opponentLabelAnimation.getKeyFrame(rotationB), -10f);
+		drawLabel(leftBounds, Assets.spinAnimation.getKeyFrame(rotationA), 10f);
+		drawLabel(rightBounds, Assets.pulseAnimation.getKeyFrame(rotationB), -10f);
 			
 		spriteBatch.endBatch();
 			
-		spriteBatch.beginBatch(Assets.titleTexture);
+		spriteBatch.beginBatch(Assets.textTexture);
 			
 		// The title uses its own texture, so it needs a separate batch.
-		drawLabel(titleBounds, Assets.title, 0f);
+		drawLabel(titleBounds, Assets.titleRegion, 0f);
 			
 		spriteBatch.endBatch();
 		
-		buttons.draw(deltaTime);
+		buttons.render(deltaTime);
 			
 		gl.glDisable(GL10.GL_BLEND);
 		} catch (Exception ex) { }
@@ -201,24 +201,24 @@ public final class MenuScreen2 extends GLScreen {
 	}
 
 	@Override
-	public final void suspend() {
+	public final void onResume() {
 		
-		GameSettings.save(this.input.getFileIO());
+		GameSettings.save(glGame.getFileIO());
 		SoundManager.stopMusic();
 	}
 
 	@Override
-	public final void onResume() {
+	public final void onStart() {
 	
-		game.tracker.trackPageView("/Form_More");
+		glGame.tracker.trackPageView("/Form_More");
 		
 		rotationA = 0f;
 		rotationB = 0f;
 		
-		SoundManager.playMusic();
+		SoundManager.applySettings();
 		
-		game.setScreenReady(true);
-		game.onScreenReady();
+		glGame.postAdVisibility(true);
+		glGame.showMenu();
 		
 	}
 
@@ -228,7 +228,7 @@ public final class MenuScreen2 extends GLScreen {
 		// Shared assets are released on leaving this screen; the screen that becomes active must
 		// reload them.
 		Assets.release(Assets.resources, SoundManager.audio);
-		game.setScreen(settings);
+		glGame.setScreen(settings);
 	}
 	
 }

@@ -5,19 +5,20 @@ import android.net.Uri;
 
 import com.dordedor.games.framework.gl.Texture;
 import com.dordedor.games.framework.gl.TextureRegion;
+import com.dordedor.games.framework.impl.GLScreen;
 import com.dordedor.games.framework.math.Rectangle;
 
 /**
  * Button that opens a store search for the publisher's games.
  */
 final class PublisherButton extends Tween {
-	final MenuScreen screen;
+	final GLScreen screen;
 
-	PublisherButton(MenuScreen screen, Rectangle bounds,
+	PublisherButton(GLScreen screen, Rectangle bounds,
                     Texture texture, TextureRegion region, float unitHeight,
                     MenuScreen owner) {
-		this.screen = screen;
 		super(bounds, 0f, texture, region, unitHeight, owner, null, null);
+		this.screen = screen;
 	}
 
 	@Override

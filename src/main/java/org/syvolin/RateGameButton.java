@@ -16,9 +16,8 @@ final class RateGameButton extends Tween {
 	RateGameButton(MenuScreen2 screen, Rectangle bounds,
 			Texture texture, TextureRegion region, float unitHeight,
 			MenuScreen owner) {
-		this.screen = screen;
-		// The owning screen is stored before the superclass constructor runs.
 		super(bounds, 0f, texture, region, unitHeight, owner, null, null);
+		this.screen = screen;
 	}
 
 	@Override

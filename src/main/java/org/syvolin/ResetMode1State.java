@@ -27,7 +27,7 @@ final class ResetMode1State extends Tween {
 		this.game.mode2Button.color = null;
 		this.game.mode1Button.color = null;
 
-		this.texture = Assets.buttonTexture;
+		this.texture = Assets.buttonsTexture;
 		this.color = Assets.buttonRegion;
 		
 		// The value is copied to GameSettings and written to file at once, so the choice outlives
@@ -35,6 +35,6 @@ final class ResetMode1State extends Tween {
 		this.game.difficulty = 1;
 		GameSettings.difficulty = this.game.difficulty;
 		GameSettings.save(this.game.glGame.getFileIO());
-		Assets.playSound(Assets.soundEnabled, SoundManager.clickSound);
+		Assets.playSound(Assets.clickSound, SoundManager.volume);
 	}
 }

@@ -28,13 +28,13 @@ final class ResetMode2State extends Tween {
 		this.game.mode2Button.color = null;
 		this.game.mode1Button.color = null;
 
-		this.texture = Assets.buttonTexture;
+		this.texture = Assets.buttonsTexture;
 		this.color = Assets.buttonRegion;
 		
 		// The setting is saved on every press, even when 2 is already chosen.
 		this.game.difficulty = 2;
 		GameSettings.difficulty = this.game.difficulty;
 		GameSettings.save(this.game.glGame.getFileIO());
-		Assets.playSound(Assets.soundEnabled, SoundManager.clickSound);
+		Assets.playSound(Assets.clickSound, SoundManager.volume);
 	}
 }

@@ -27,13 +27,13 @@ final class ResetMode3State extends Tween {
 		this.game.mode2Button.color = null;
 		this.game.mode1Button.color = null;
 
-		this.texture = Assets.buttonTexture;
+		this.texture = Assets.buttonsTexture;
 		this.color = Assets.buttonRegion;
 		
 		// GameSettings is saved here so the chosen level is still set on the next start.
 		this.game.difficulty = 3;
 		GameSettings.difficulty = this.game.difficulty;
 		GameSettings.save(this.game.glGame.getFileIO());
-		Assets.playSound(Assets.soundEnabled, SoundManager.clickSound);
+		Assets.playSound(Assets.clickSound, SoundManager.volume);
 	}
 }

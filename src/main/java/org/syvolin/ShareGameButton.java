@@ -15,8 +15,8 @@ final class ShareGameButton extends Tween {
 	ShareGameButton(MenuScreen2 screen, Rectangle bounds,
                     Texture texture, TextureRegion region, float unitHeight,
                     MenuScreen owner) {
-		this.screen = screen;
 		super(bounds, 0f, texture, region, unitHeight, owner, null, null);
+		this.screen = screen;
 	}
 
 	@Override

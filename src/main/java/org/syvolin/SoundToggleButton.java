@@ -13,8 +13,8 @@ final class SoundToggleButton extends Tween {
 	SoundToggleButton(MenuScreen screen, Rectangle bounds,
                       Texture texture, TextureRegion region, float unitHeight,
                       MenuScreen owner) {
-		this.screen = screen;
 		super(bounds, 0f, texture, region, unitHeight, owner, null, null);
+		this.screen = screen;
 
 	}
 

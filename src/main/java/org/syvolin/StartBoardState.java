@@ -34,9 +34,8 @@ final class StartBoardState extends Tween {
 			gameBoardRowCount = 10;
 		}
 
-		// The start sound is chosen by the same test, but the CPU sound plays when the human is
-		// first.
-		if (this.game.firstPlayer.animation == Assets.humanAnimation) {			
+		// The start sound follows the first mover, as in FirstPlayerHumanState and FirstPlayerCpuState.
+		if (this.game.firstPlayer.animation != Assets.humanAnimation) {			
 	    	SoundManager.playCpuStartSound();
 		} else {
 	    	SoundManager.playHumanStartSound();		

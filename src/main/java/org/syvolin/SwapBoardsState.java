@@ -44,6 +44,6 @@ final class SwapBoardsState extends Tween {
 		this.game.firstPlayer.miniBoxBounds = tempMiniBoxBounds3;
 		this.game.firstPlayer.pieceBounds = tempMiniBoxBounds4;
 		
-		Assets.playSound(Assets.soundEnabled, SoundManager.clickSound);		
+		Assets.playSound(Assets.clickSound, SoundManager.volume);		
 	}
 }

@@ -14,6 +14,6 @@ final class InitTask implements Runnable {
     owner.prefsSdk.loadPrefs();
     owner.prefsInternal.loadPrefs();
     owner.prefsExternal.loadPrefs();
-    Scheduler.schedule(new PostInitTask(this));
+    Scheduler.execute(new PostInitTask(this));
   }
 }

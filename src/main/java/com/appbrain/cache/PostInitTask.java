@@ -20,7 +20,7 @@ final class PostInitTask implements Runnable {
       r.run();
     }
     for (Runnable r : (List<Runnable>) owner.owner.pendingAsync.drain()) {
-      AsyncTaskBase.post(r);
+      Scheduler.post(r);
     }
   }
 }

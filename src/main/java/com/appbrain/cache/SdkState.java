@@ -22,7 +22,7 @@ public final class SdkState {
 
   /**
    * Tasks in pendingInit run directly on the scheduler after initialization. Tasks in pendingAsync
-   * are posted through AsyncTaskBase.
+   * are posted to the main thread.
    */
   final PendingTasks pendingInit = new PendingTasks(this);
   final PendingTasks pendingAsync = new PendingTasks(this);
@@ -58,7 +58,7 @@ public final class SdkState {
     // Set before posting InitTask, so the preference getters wait instead of returning null.
     // Before this call they return null.
     state = InitState.INITIALIZING;
-    AsyncTaskBase.post(new InitTask(this));
+    Scheduler.post(new InitTask(this));
   }
 
   /**
@@ -69,10 +69,10 @@ public final class SdkState {
   public void runOnMainThread(Runnable r) {
     // Add it to the pending task list
     if (!pendingAsync.enqueue(r)) {
-      // From a background thread the task is posted through AsyncTaskBase; otherwise it runs
+      // From a background thread the task is posted to the main thread; otherwise it runs
       // inline.
       if (Scheduler.isBackgroundThread()) {
-        AsyncTaskBase.post(r);
+        Scheduler.post(r);
       } else {
         r.run();
       }

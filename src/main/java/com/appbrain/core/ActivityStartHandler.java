@@ -15,7 +15,7 @@ final class ActivityStartHandler {
         // resume too.
         if (!inForeground && !wasInForeground) {
             final Activity passedActivity = activity;
-            SdkState.getInstance().execute(new RejectActivityStartTask(this, passedActivity));
+            SdkState.getInstance().postBackground(new RejectActivityStartTask(this, passedActivity));
         }
         wasInForeground = inForeground;
     }

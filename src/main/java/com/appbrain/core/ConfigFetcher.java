@@ -25,18 +25,18 @@ public final class ConfigFetcher extends com.appbrain.client.ProtoClient {
     /**
      * @return the config from the config response, or null if there was none
      */
-    public final com.appbrain.mediation.MediationConfig fetchConfig(com.appbrain.mediation.MediationConfigRequest configRequest)
-            throws com.appbrain.e.bk, com.appbrain.exceptions.ServerException {
+    public final com.appbrain.protocol.MediationConfig fetchConfig(com.appbrain.protocol.MediationConfigRequest configRequest)
+            throws java.io.IOException, com.appbrain.remote.ProtocolException {
         // A null response gives null rather than a parse.
         byte[] result = post(configRequest, "conf");
-        return result == null ? null : com.appbrain.mediation.MediationConfig.parseFrom(result);
+        return result == null ? null : com.appbrain.protocol.MediationConfig.parseFrom(result);
     }
 
-    public final com.appbrain.mediation.MediationConfig fetchStats(com.appbrain.mediation.EventBatchRequest statsRequest)
-            throws com.appbrain.e.bk, com.appbrain.exceptions.ServerException {
+    public final com.appbrain.protocol.MediationConfig fetchStats(com.appbrain.protocol.EventBatchRequest statsRequest)
+            throws java.io.IOException, com.appbrain.remote.ProtocolException {
         byte[] result = post(statsRequest, "stat");
         // Stats responses are parsed as MediationConfig as well.
-        return result == null ? null : com.appbrain.mediation.MediationConfig.parseFrom(result);
+        return result == null ? null : com.appbrain.protocol.MediationConfig.parseFrom(result);
     }
 
 

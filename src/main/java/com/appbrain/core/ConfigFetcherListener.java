@@ -12,11 +12,11 @@ final class ConfigFetcherListener extends RequestFactory {
     public final void addDeviceInfo(com.appbrain.e.br builder, com.appbrain.proto.DeviceInfo deviceInfo) {
         // Device info is attached only to these two builder types; other builders are left
         // unchanged.
-        if (builder instanceof com.appbrain.mediation.MediationConfigRequestBuilder) {
-            ((com.appbrain.mediation.MediationConfigRequestBuilder) builder)
+        if (builder instanceof com.appbrain.protocol.MediationConfigRequestBuilder) {
+            ((com.appbrain.protocol.MediationConfigRequestBuilder) builder)
                     .setClientInfo(com.appbrain.mediation.ClientInfo.newBuilder().setDeviceInfo(deviceInfo));
-        } else if (builder instanceof com.appbrain.mediation.EventBatchRequestBuilder) {
-            ((com.appbrain.mediation.EventBatchRequestBuilder) builder)
+        } else if (builder instanceof com.appbrain.protocol.EventBatchRequestBuilder) {
+            ((com.appbrain.protocol.EventBatchRequestBuilder) builder)
                     .setClientInfo(com.appbrain.mediation.ClientInfo.newBuilder().setDeviceInfo(deviceInfo));
         }
     }

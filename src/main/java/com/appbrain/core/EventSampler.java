@@ -23,7 +23,7 @@ public final class EventSampler {
     // At most one draw every 30 seconds per sampler; the time is taken even when the draw fails.
     if (lastSampleTime < now - 30000) {
       lastSampleTime = now;
-      RemoteConfig config = ConfigHolder.config;
+      RemoteConfig config = RemoteConfig.getInstance();
       int level = config.getInt(samplerConfigKey, 3);
       // The default level 3 gives a 1 in 8 chance of a report.
       double denom = (1 << level);

@@ -46,7 +46,7 @@ final class HtmlBannerCallback implements HtmlBannerListener {
     AdRequest loadedAd =
         new AdRequest(new AdRequestOptions(options),
             AdSource.BANNER);
-    AdRequestLauncher.show(Scheduler.findActivity(context), loadedAd);
+    AdRequestLauncher.show(Scheduler.getActivity(context), loadedAd);
     // Runs after the ad is shown, so a click also ends the banner.
     finishOnce();
   }

@@ -73,17 +73,17 @@ abstract class InstallTracker {
             true);
         event = event.toBuilder().setStatus(1).build();
         installEvents.put(pkg, event);
-        RemoteConfig config = ConfigHolder.config;
+        RemoteConfig config = RemoteConfig.getInstance();
         config.refresh();
         // Maybe start or open the app
         boolean openImmediately =
             TextUtils.equals(QueryParams.get(event.getReferrer(), "as"), "1");
         if (openImmediately) {
-          config = ConfigHolder.config;
+          config = RemoteConfig.getInstance();
           // Defaults: open only if installed within 15 minutes of the click, never earlier than 1
           // minute after it. E.g. installed 20 s after the click, it starts 40 s later.
           long timeLimit = config.getInt("asmd", 900) * 1000L;
-          config = ConfigHolder.config;
+          config = RemoteConfig.getInstance();
           long openDelay = config.getInt("asmind", 60) * 1000L;
           if (dt < timeLimit) {
             long timeUntilStart = openDelay - dt;
@@ -184,7 +184,7 @@ abstract class InstallTracker {
    * package name. It repeats on each check until the flag is stored.
    */
   private void convertOldAppEvents() {
-    RemoteConfig config = ConfigHolder.config;
+    RemoteConfig config = RemoteConfig.getInstance();
     SharedPreferences prefs = SdkState.getInstance().getSdkPrefs();
     boolean conversionDone = prefs.getBoolean("converted_old_app_events", false);
     if (!conversionDone) {

@@ -71,9 +71,9 @@ public final class ShowThrottle {
             return true;
         }
 
-        RemoteConfig remoteConfig = RemoteConfigHolder.INSTANCE;
+        RemoteConfig remoteConfig = RemoteConfig.getInstance();
         com.appbrain.cache.SdkState sdkState = com.appbrain.cache.SdkState.getInstance();
-        SharedPreferences preferences = sdkState.getPreferences();
+        SharedPreferences preferences = sdkState.getSdkPrefs();
 
         // Check time.
         long now = System.currentTimeMillis();
@@ -122,9 +122,9 @@ public final class ShowThrottle {
         boolean res = isAllowed("last_offer_time", throttlingParams);
         if (res) {
             // Set the last intload and last offer times.
-            RemoteConfig remoteConfig = RemoteConfigHolder.INSTANCE;
+            RemoteConfig remoteConfig = RemoteConfig.getInstance();
             com.appbrain.cache.SdkState sdkState = com.appbrain.cache.SdkState.getInstance();
-            sdkState.getPreferences().edit()
+            sdkState.getSdkPrefs().edit()
                     .putLong("last_intload_time", lastShowTime)
                     .putLong("last_offer_time", System.currentTimeMillis()).apply();
         }

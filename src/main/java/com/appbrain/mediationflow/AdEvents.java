@@ -51,7 +51,7 @@ public class AdEvents {
 
     private AdEvents() {
         events = new ArrayList<TrackedEvent>();
-        prefs = AppContext.getContext().getSharedPreferences("ab_mediation_evs", 0);
+        prefs = AppContext.get().getSharedPreferences("ab_mediation_evs", 0);
         rpcClient = ConfigFetcher.getInstance();
     }
 
@@ -96,7 +96,7 @@ public class AdEvents {
                 ids.add(event.id);
             }
             try {
-                client.sendEvents(request.build());
+                client.fetchStats(request.build());
                 deleteIds.addAll(ids);
             } catch (IOException e) {
                 // ignore

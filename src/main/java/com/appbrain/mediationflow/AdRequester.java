@@ -35,7 +35,7 @@ public class AdRequester {
     final SharedPreferences prefs;
 
     private AdRequester() {
-        prefs = AppContext.getContext().getSharedPreferences("ab_mediation_cfg", 0);
+        prefs = AppContext.get().getSharedPreferences("ab_mediation_cfg", 0);
         configs = restoreConfigs();
     }
 

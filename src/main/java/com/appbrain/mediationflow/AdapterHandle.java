@@ -5,8 +5,8 @@ import android.util.Log;
 import android.view.View;
 
 import com.appbrain.mediation.AppBrainBannerAdapter;
-import com.appbrain.mediation.BannerRequest;
-import com.appbrain.protocol.AdNetworkInfo;
+import com.appbrain.mediation.BannerMediationListener;
+import com.appbrain.protocol.MediationAdNetwork;
 
 /**
  * Wraps a banner adapter so that any Throwable it throws is logged and kept from reaching the
@@ -14,9 +14,9 @@ import com.appbrain.protocol.AdNetworkInfo;
  */
 final class AdapterHandle {
     private final AppBrainBannerAdapter adapter;
-    private final AdNetworkInfo adNetwork;
+    private final MediationAdNetwork adNetwork;
 
-    AdapterHandle(AppBrainBannerAdapter adapter, AdNetworkInfo adNetwork) {
+    AdapterHandle(AppBrainBannerAdapter adapter, MediationAdNetwork adNetwork) {
         this.adapter = adapter;
         this.adNetwork = adNetwork;
     }
@@ -29,7 +29,7 @@ final class AdapterHandle {
      * A throw counts as a failed load and returns false, which BannerAd treats as an adapter
      * error.
      */
-    final boolean loadBanner(Context context, String serverParamsString, BannerRequest request) {
+    final boolean loadBanner(Context context, String serverParamsString, BannerMediationListener request) {
         try {
             return adapter.loadBanner(context, serverParamsString, request);
         } catch (Throwable e) {

@@ -21,7 +21,7 @@ public class BannerAd {
     private final Context context;
     final AdSlot adSpec;
     final String adSlotKey;
-    final BannerEventListener listener;
+    final BannerAdListener listener;
 
     private final long loadTimeoutMillis;
     final long retryDelayMillis;
@@ -39,7 +39,7 @@ public class BannerAd {
     final Runnable loadNextRunnable;
 
     private BannerAd(Context context, AdSlot adSpec, String adSlotKey,
-            BannerEventListener listener) {
+            BannerAdListener listener) {
         this.waterfall = new ConfigQueue();
         this.loadingAdapters = new ArrayList<MediatedBannerState>();
         this.firstPick = true;
@@ -58,7 +58,7 @@ public class BannerAd {
     /**
      * Returns a new BannerAd for the given ad slot and starts fetching its mediation config.
      */
-    public static BannerAd create(Context context, AdSlot adSpec, BannerEventListener listener) {
+    public static BannerAd create(Context context, AdSlot adSpec, BannerAdListener listener) {
         // The event id is null when no AdSpec can be built; event recording for this banner then
         // does nothing.
         String eventId = AdEvents.getInstance().recordRequest(adSpec, AdFormat.BANNER);
@@ -84,7 +84,7 @@ public class BannerAd {
         }
         // While any adapter is still REQUEST_QUEUED, no further network is started.
         for (MediatedBannerState state : loadingAdapters) {
-            if (state.state == LoadState.REQUEST_QUEUED) {
+            if (state.state == BannerLoadState.LOADING) {
                 new StringBuilder("Loading banner found, not loading new one: ").append(state.adapter);
                 return;
             }
@@ -145,7 +145,7 @@ public class BannerAd {
 
     private boolean hasLoadingAdapter() {
         for (MediatedBannerState state : loadingAdapters) {
-            if (state.state == LoadState.REQUEST_PENDING) {
+            if (state.state == BannerLoadState.LOADING_TIMEOUT) {
                 return true;
             }
         }
@@ -155,7 +155,7 @@ public class BannerAd {
     final void notifyNoConfig() {
         // Completes the event and reports a finished load with no banner.
         AdEvents.getInstance().markCompleted(adSlotKey);
-        listener.onLoadFinished(null);
+        listener.onAdViewReady(null);
     }
 
     /**
@@ -164,7 +164,7 @@ public class BannerAd {
      */
     final void cancelLoading() {
         for (MediatedBannerState state : loadingAdapters) {
-            if (state.state == LoadState.REQUEST_QUEUED || state.state == LoadState.REQUEST_PENDING) {
+            if (state.state == BannerLoadState.LOADING || state.state == BannerLoadState.LOADING_TIMEOUT) {
                 new StringBuilder("Cancelling loading banner: ").append(state.adapter);
                 state.destroy();
             }

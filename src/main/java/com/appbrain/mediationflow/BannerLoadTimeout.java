@@ -1,6 +1,6 @@
 package com.appbrain.mediationflow;
 
-import com.appbrain.protocol.NetworkConfig;
+import com.appbrain.protocol.MediationAdNetwork;
 
 /**
  * Fires after the banner load timeout; acts only if this network is still LOADING, so a late
@@ -9,9 +9,9 @@ import com.appbrain.protocol.NetworkConfig;
 final class BannerLoadTimeout implements Runnable {
     final BannerAd bannerAd;
     final MediatedBannerState bannerState;
-    final NetworkConfig network;
+    final MediationAdNetwork network;
 
-    BannerLoadTimeout(BannerAd bannerAd, MediatedBannerState mediatedBannerState, NetworkConfig network) {
+    BannerLoadTimeout(BannerAd bannerAd, MediatedBannerState mediatedBannerState, MediationAdNetwork network) {
         this.bannerAd = bannerAd;
         this.bannerState = mediatedBannerState;
         this.network = network;
@@ -23,7 +23,7 @@ final class BannerLoadTimeout implements Runnable {
             // Marked LOADING_TIMEOUT rather than destroyed, so a late onLoaded from this adapter
             // is still accepted.
             this.bannerState.state = BannerLoadState.LOADING_TIMEOUT;
-            this.bannerAd.onBannerFailed(this.network, AdError.TIMEOUT);
+            this.bannerAd.onAdapterFailed(this.network, AdError.TIMEOUT);
         }
     }
 }

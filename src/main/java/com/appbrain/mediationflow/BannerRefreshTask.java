@@ -10,7 +10,7 @@ final class BannerRefreshTask implements Runnable {
     @Override
     public final void run() {
         // Skips the reload while a banner adapter is still held or after the banner is destroyed.
-        if (!this.bannerAd.destroyed && this.bannerAd.currentAdapter == null) {
+        if (!this.bannerAd.destroyed && this.bannerAd.bannerAdapter == null) {
             this.bannerAd.loadNext();
         }
     }

@@ -12,7 +12,7 @@ final class BannerReloadTask implements Runnable {
         // A reload posted before destroy does nothing once the banner is destroyed.
         if (!this.bannerAd.destroyed) {
             String tag = BannerAd.TAG;
-            this.bannerAd.listener.onRefresh();
+            this.bannerAd.listener.onReloadRequested();
         }
     }
 }

@@ -24,7 +24,7 @@ final class ConfigCallback implements ResultCallback {
                     .append(banner.adSpec)
                     .append(", ")
                     .append(config);
-            banner.listener.onConfigMissing();
+            banner.listener.onAdViewReady(null);
         } else {
             AdEvents.getInstance().recordLoaded(banner.adSlotKey, config.getId());
             banner.waterfall.setConfig(config);

@@ -1,10 +1,10 @@
 package com.appbrain.mediationflow;
 
-import com.appbrain.core.RemoteSettings;
+import com.appbrain.cache.ResultCallback;
+import com.appbrain.cache.Scheduler;
+import com.appbrain.core.RemoteConfig;
+import com.appbrain.protocol.MediationAdNetwork;
 import com.appbrain.protocol.MediationConfig;
-import com.appbrain.protocol.NetworkConfig;
-import com.appbrain.util.MainThread;
-import com.appbrain.util.ResultCallback;
 
 /**
  * Handles the mediation config and starts the first network that has an adapter.
@@ -20,27 +20,26 @@ final class ConfigResponseHandler implements ResultCallback {
     public final void onResult(Object obj) {
         MediationConfig config = (MediationConfig) obj;
         if (!this.ad.cancelled) {
-            // An empty or missing config cancels the request yet still calls onLoaded.
+            // An empty or missing config ends the request as no fill.
             if (config == null || config.getNetworkCount() == 0) {
                 new StringBuilder("No mediation config response: ").append(this.ad.placement).append(", ").append(config);
-                this.ad.cancel();
-                this.ad.callback.onLoaded();
+                this.ad.onNoFill();
                 return;
             }
-            AdEvents.getInstance().reportLoaded(this.ad.requestId, config.getConfigId());
-            this.ad.configQueue.add(config);
+            AdEvents.getInstance().recordLoaded(this.ad.requestId, config.getId());
+            this.ad.configQueue.setConfig(config);
             // Networks whose adapter cannot be created are reported and skipped until one starts
             // loading or the queue empties.
             while (!this.ad.waterfall.hasActive()) {
-                NetworkConfig network = this.ad.configQueue.next();
+                MediationAdNetwork network = this.ad.configQueue.pickNetwork();
                 if (network == null) {
                     // With the queue empty, a timed-out network may still load late, so no-fill
                     // waits for the fallback delay (default 10000 ms).
                     if (this.ad.waterfall.hasTimedOut()) {
                         if (!this.ad.waitScheduled) {
                             this.ad.waitScheduled = true;
-                            RemoteSettings.getInstance();
-                            MainThread.postDelayed(new FallbackTask(this.ad), RemoteSettings.getLong("medinwati", 10000L));
+                            RemoteConfig.getInstance();
+                            Scheduler.postDelayed(new FallbackTask(this.ad), RemoteConfig.getLong("medinwati", 10000L));
                         }
                     } else {
                         this.ad.onNoFill();
@@ -55,7 +54,7 @@ final class ConfigResponseHandler implements ResultCallback {
                         mediatedInterstitial.load(this.ad.fillExpected);
                         return;
                     }
-                    AdEvents.getInstance().reportLoadFailed(this.ad.requestId, network.getId(), AdError.ADAPTER_NOT_FOUND);
+                    AdEvents.getInstance().recordFailure(this.ad.requestId, network.getDisplayInfo(), AdError.ADAPTER_NOT_FOUND);
                 }
             }
         }

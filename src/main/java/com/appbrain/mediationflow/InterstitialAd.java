@@ -3,14 +3,13 @@ package com.appbrain.mediationflow;
 import android.app.Activity;
 import android.support.annotation.AnyThread;
 
-import com.appbrain.AdPlacement;
-import com.appbrain.InterstitialCallback;
-import com.appbrain.InterstitialError;
+import com.appbrain.AdSlot;
+import com.appbrain.InterstitialErrors;
+import com.appbrain.InterstitialListener;
+import com.appbrain.cache.Scheduler;
 import com.appbrain.core.AdLoadHandle;
 import com.appbrain.core.AdLoader;
-import com.appbrain.model.AdType;
-import com.appbrain.util.BackgroundExecutor;
-import com.appbrain.util.MainThread;
+import com.appbrain.model.AdFormat;
 
 /**
  * One interstitial request: loads the mediation config off the main thread, then tries networks in
@@ -18,8 +17,8 @@ import com.appbrain.util.MainThread;
  */
 public class InterstitialAd {
     static final String TAG = InterstitialAd.class.getSimpleName();
-    final InterstitialCallback callback;
-    final AdPlacement placement;
+    final InterstitialListener callback;
+    final AdSlot placement;
     final Activity activity;
     final AdLoadHandle loadHandle;
     final String requestId;
@@ -33,7 +32,7 @@ public class InterstitialAd {
     // Cleared once a network reports no fill; passed along with each mediation request.
     boolean fillExpected = true;
 
-    private InterstitialAd(Activity activity, AdPlacement placement, String requestId, InterstitialCallback callback) {
+    private InterstitialAd(Activity activity, AdSlot placement, String requestId, InterstitialListener callback) {
         this.activity = activity;
         this.placement = placement;
         this.requestId = requestId;
@@ -42,22 +41,22 @@ public class InterstitialAd {
     }
 
     @AnyThread
-    public static InterstitialAd create(Activity activity, AdPlacement placement, InterstitialCallback callback) {
-        String requestId = AdEvents.getInstance().startRequest(placement, AdType.INTERSTITIAL);
+    public static InterstitialAd create(Activity activity, AdSlot placement, InterstitialListener callback) {
+        String requestId = AdEvents.getInstance().recordRequest(placement, AdFormat.INTERSTITIAL);
         return new InterstitialAd(activity, placement, requestId, callback);
     }
 
     final void onNoFill() {
-        AdEvents.getInstance().reportNoFill(this.requestId);
+        AdEvents.getInstance().markCompleted(this.requestId);
         // Cancel is posted to the main thread, so the callback runs before the cancel takes
         // effect.
         cancel();
-        this.callback.onFailed(InterstitialError.NO_FILL);
+        this.callback.onFailedToLoad(InterstitialErrors.NO_FILL);
     }
 
     @AnyThread
     public final void load() {
-        BackgroundExecutor.getInstance().execute(new InterstitialRequestTask(this));
+        Scheduler.execute(new InterstitialRequestTask(this));
     }
 
     /**
@@ -76,12 +75,12 @@ public class InterstitialAd {
             return shown;
         }
         // Counted as shown once the adapter accepts show, before the network confirms opening.
-        AdEvents.getInstance().reportShown(this.requestId);
+        AdEvents.getInstance().recordLoadEnd(this.requestId);
         return shown;
     }
 
     @AnyThread
     public final void cancel() {
-        MainThread.execute(new CancelTask(this));
+        Scheduler.post(new CancelTask(this));
     }
 }

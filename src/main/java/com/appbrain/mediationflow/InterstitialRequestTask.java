@@ -1,6 +1,6 @@
 package com.appbrain.mediationflow;
 
-import com.appbrain.model.AdType;
+import com.appbrain.model.AdFormat;
 
 /**
  * Runs on the background executor; the config result goes to ConfigResponseHandler.
@@ -15,6 +15,6 @@ final class InterstitialRequestTask implements Runnable {
     @Override
     public final void run() {
         new StringBuilder("Interstitial request for: ").append(this.ad.placement);
-        MediationConfigLoader.getInstance().load(this.ad.placement, AdType.INTERSTITIAL, new ConfigResponseHandler(this.ad));
+        AdRequester.getInstance().getMediationConfig(this.ad.placement, AdFormat.INTERSTITIAL, new ConfigResponseHandler(this.ad));
     }
 }

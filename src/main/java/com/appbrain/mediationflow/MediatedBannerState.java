@@ -12,4 +12,9 @@ final class MediatedBannerState {
         this.state = BannerLoadState.LOADING;
         this.adapter = adapterHandle;
     }
+
+    final void destroy() {
+        adapter.destroy();
+        state = BannerLoadState.DESTROYED;
+    }
 }

@@ -3,10 +3,10 @@ package com.appbrain.mediationflow;
 import android.content.Context;
 import android.util.Log;
 
-import com.appbrain.core.RemoteSettings;
+import com.appbrain.cache.Scheduler;
+import com.appbrain.core.RemoteConfig;
 import com.appbrain.mediation.InterstitialMediationListener;
-import com.appbrain.protocol.NetworkConfig;
-import com.appbrain.util.MainThread;
+import com.appbrain.protocol.MediationAdNetwork;
 
 import java.util.EnumSet;
 import java.util.Set;
@@ -19,22 +19,22 @@ class MediatedInterstitial implements InterstitialMediationListener {
     private static final String TAG = MediatedInterstitial.class.getSimpleName();
     private final Context context;
     private final MediationAdapter adapter;
-    final NetworkConfig network;
+    final MediationAdNetwork network;
     final InterstitialListener listener;
     private final long loadTimeoutMillis;
     private final long showTimeoutMillis;
     InterstitialState state;
 
-    MediatedInterstitial(Context context, MediationAdapter mediationAdapter, NetworkConfig network, InterstitialListener interstitialListener) {
+    MediatedInterstitial(Context context, MediationAdapter mediationAdapter, MediationAdNetwork network, InterstitialListener interstitialListener) {
         this.context = context;
         this.adapter = mediationAdapter;
         this.network = network;
         this.listener = interstitialListener;
-        RemoteSettings.getInstance();
+        RemoteConfig.getInstance();
         // Timeouts come from remote settings, defaulting to 5000 ms for load and 3000 ms for show.
-        this.loadTimeoutMillis = RemoteSettings.getLong("medinloti", 5000L);
-        RemoteSettings.getInstance();
-        this.showTimeoutMillis = RemoteSettings.getLong("medinshoti", 3000L);
+        this.loadTimeoutMillis = RemoteConfig.getLong("medinloti", 5000L);
+        RemoteConfig.getInstance();
+        this.showTimeoutMillis = RemoteConfig.getLong("medinshoti", 3000L);
     }
 
     /**
@@ -42,7 +42,7 @@ class MediatedInterstitial implements InterstitialMediationListener {
      * callbacks are logged and dropped.
      */
     private boolean checkState(Set set, String message) {
-        MainThread.assertCurrent();
+        Scheduler.checkMainThread();
         message = "Mediated interstitial from " + this.network.getName() + " " + message;
         if (set.contains(this.state)) {
             Log.println(3, "AppBrain", message);
@@ -85,10 +85,10 @@ class MediatedInterstitial implements InterstitialMediationListener {
             this.state = InterstitialState.LOADING;
             Log.println(3, "AppBrain", "Requesting mediated interstitial from " + this.network.getName());
             // A false return from the adapter fails right away, and no timeout is posted.
-            if (!this.adapter.load(this.context, MediationRequests.buildRequest(this.network, fillExpected), this)) {
+            if (!this.adapter.requestInterstitial(this.context, MediationRequests.getServerParams(this.network, fillExpected), this)) {
                 onFailed(AdError.ERROR);
             } else {
-                MainThread.postDelayed(new LoadTimeoutTask(this), this.loadTimeoutMillis);
+                Scheduler.postDelayed(new LoadTimeoutTask(this), this.loadTimeoutMillis);
             }
         }
     }
@@ -98,10 +98,10 @@ class MediatedInterstitial implements InterstitialMediationListener {
             // OPENING is set before adapter.show so callbacks made from inside show are accepted.
             this.state = InterstitialState.OPENING;
             Log.println(3, "AppBrain", "Showing mediated interstitial from " + this.network.getName());
-            if (!this.adapter.show()) {
+            if (!this.adapter.showInterstitial()) {
                 failOpen(AdError.ERROR);
             } else {
-                MainThread.postDelayed(new ShowTimeoutTask(this), this.showTimeoutMillis);
+                Scheduler.postDelayed(new ShowTimeoutTask(this), this.showTimeoutMillis);
                 return true;
             }
         }

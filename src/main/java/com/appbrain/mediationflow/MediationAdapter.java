@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.appbrain.mediation.AppBrainInterstitialAdapter;
-import com.appbrain.mediation.InterstitialRequest;
-import com.appbrain.protocol.AdNetworkInfo;
+import com.appbrain.mediation.InterstitialMediationListener;
+import com.appbrain.protocol.MediationAdNetwork;
 
 /**
  * Interstitial counterpart of AdapterHandle: each adapter call catches Throwable, logs it at INFO
@@ -13,9 +13,9 @@ import com.appbrain.protocol.AdNetworkInfo;
  */
 final class MediationAdapter {
     private final AppBrainInterstitialAdapter adapter;
-    private final AdNetworkInfo adNetwork;
+    private final MediationAdNetwork adNetwork;
 
-    MediationAdapter(AppBrainInterstitialAdapter adapter, AdNetworkInfo adNetwork) {
+    MediationAdapter(AppBrainInterstitialAdapter adapter, MediationAdNetwork adNetwork) {
         this.adapter = adapter;
         this.adNetwork = adNetwork;
     }
@@ -32,7 +32,7 @@ final class MediationAdapter {
 
     /** Requests an ad; returns false if the adapter threw. */
     final boolean requestInterstitial(Context context, String serverParamsString,
-            InterstitialRequest request) {
+            InterstitialMediationListener request) {
         try {
             adapter.requestInterstitialAd(context, serverParamsString, request);
             // True means only that the call did not throw, not that an ad loaded.

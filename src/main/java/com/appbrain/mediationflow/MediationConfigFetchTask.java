@@ -40,7 +40,7 @@ final class MediationConfigFetchTask extends AsyncTaskBase {
             if (existingConfig != null) {
                 builder.setConfigId(existingConfig.config.getId());
             }
-            return owner.rpcClient.fetchMediationConfig(builder.build());
+            return owner.rpcClient.fetchConfig(builder.build());
         } catch (IOException e) {
             // Failure is reported as a null config.
         } catch (ProtocolException e) {

@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import com.appbrain.model.AdSpec;
 import com.appbrain.protobuf.AdDisplayInfo;
-import com.appbrain.protobuf.InvalidProtocolException;
+import com.appbrain.remote.ProtocolException;
 import com.appbrain.protobuf.ProtoParser;
 import com.appbrain.protocol.AdEvent;
 import com.appbrain.protocol.AdEventBuilder;
@@ -57,7 +57,7 @@ final class TrackedEvent implements Comparable {
             return restored;
         } catch (JSONException e) {
             // ignore
-        } catch (InvalidProtocolException e) {
+        } catch (ProtocolException e) {
             // ignore
         }
         return null;

@@ -1,18 +1,18 @@
 package com.appbrain.mediationflow;
 
-import com.appbrain.core.RemoteSettings;
-import com.appbrain.protocol.NetworkConfig;
-import com.appbrain.util.MainThread;
+import com.appbrain.cache.Scheduler;
+import com.appbrain.core.RemoteConfig;
+import com.appbrain.protocol.MediationAdNetwork;
 
 /**
  * Connects one network's interstitial events to the shared request.
  */
 final class WaterfallListener implements InterstitialListener {
     final InterstitialAd ad;
-    final NetworkConfig network;
+    final MediationAdNetwork network;
     private boolean clicked;
 
-    WaterfallListener(InterstitialAd interstitialAd, NetworkConfig network) {
+    WaterfallListener(InterstitialAd interstitialAd, MediationAdNetwork network) {
         this.ad = interstitialAd;
         this.network = network;
     }
@@ -23,7 +23,7 @@ final class WaterfallListener implements InterstitialListener {
         // events.
         boolean alreadySelected = this.ad.waterfall.hasSelected();
         this.ad.waterfall.selectLoaded();
-        AdEvents.getInstance().reportLoaded(this.ad.requestId, this.network.getId());
+        AdEvents.getInstance().recordLoaded(this.ad.requestId, this.network.getDisplayInfo());
         if (!alreadySelected) {
             this.ad.callback.onLoaded();
         }
@@ -35,17 +35,17 @@ final class WaterfallListener implements InterstitialListener {
             // After any no-fill, later networks are asked with fillExpected false.
             this.ad.fillExpected = false;
         }
-        AdEvents.getInstance().reportLoadFailed(this.ad.requestId, this.network.getId(), adError);
+        AdEvents.getInstance().recordFailure(this.ad.requestId, this.network.getDisplayInfo(), adError);
         // Moves to the next network only when none is still loading or loaded; a timeout reaches
         // here too.
         while (!this.ad.waterfall.hasActive()) {
-            NetworkConfig next = this.ad.configQueue.next();
+            MediationAdNetwork next = this.ad.configQueue.pickNetwork();
             if (next == null) {
                 if (this.ad.waterfall.hasTimedOut()) {
                     if (!this.ad.waitScheduled) {
                         this.ad.waitScheduled = true;
-                        RemoteSettings.getInstance();
-                        MainThread.postDelayed(new FallbackTask(this.ad), RemoteSettings.getLong("medinwati", 10000L));
+                        RemoteConfig.getInstance();
+                        Scheduler.postDelayed(new FallbackTask(this.ad), RemoteConfig.getLong("medinwati", 10000L));
                     }
                 } else {
                     this.ad.onNoFill();
@@ -60,41 +60,40 @@ final class WaterfallListener implements InterstitialListener {
                     mediatedInterstitial.load(this.ad.fillExpected);
                     return;
                 }
-                AdEvents.getInstance().reportLoadFailed(this.ad.requestId, next.getId(), AdError.ADAPTER_NOT_FOUND);
+                AdEvents.getInstance().recordFailure(this.ad.requestId, next.getDisplayInfo(), AdError.ADAPTER_NOT_FOUND);
             }
         }
     }
 
     @Override
     public final void onOpened() {
-        AdEvents.getInstance().reportShown(this.ad.requestId, this.network.getId());
-        this.ad.callback.onOpened();
+        AdEvents.getInstance().recordShown(this.ad.requestId, this.network.getDisplayInfo());
+        this.ad.callback.onPresented();
     }
 
     @Override
     public final void onOpenFailed(AdError adError) {
-        AdEvents.getInstance().reportShowFailed(this.ad.requestId, this.network.getId(), adError);
+        AdEvents.getInstance().recordError(this.ad.requestId, this.network.getDisplayInfo(), adError);
         // A failed open ends the whole request; no other network is tried.
         this.ad.cancel();
     }
 
     @Override
     public final void onShowTimeout() {
-        AdEvents.getInstance().reportShowTimeout(this.ad.requestId, this.network.getId());
+        AdEvents.getInstance().recordTimeout(this.ad.requestId, this.network.getDisplayInfo());
     }
 
     @Override
     public final void onClosed() {
-        AdEvents.getInstance().reportClosed(this.ad.requestId);
+        AdEvents.getInstance().recordShowEnd(this.ad.requestId);
         this.ad.cancel();
         // The flag tells the app whether this ad was clicked before closing.
-        this.ad.callback.onClosed(this.clicked);
+        this.ad.callback.onDismissed(this.clicked);
     }
 
     @Override
     public final void onClicked() {
         this.clicked = true;
-        AdEvents.getInstance().reportClicked(this.ad.requestId);
-        this.ad.callback.onClicked();
+        this.ad.callback.onClick();
     }
 }

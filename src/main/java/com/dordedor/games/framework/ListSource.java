@@ -8,4 +8,5 @@ import java.util.List;
 public interface ListSource {
 	List getFirstList();
 	List getSecondList();
+	void clearEvents();
 }

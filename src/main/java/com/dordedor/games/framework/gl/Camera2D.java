@@ -24,7 +24,7 @@ public final class Camera2D {
 		this.zoom = 1.0f;
 	}
 
-	public final void applyViewport() {
+	public final void setViewportAndMatrices() {
 		final GL10 gl = glGame.getGL();
 		gl.glViewport(0, 0, glGame.getWidth(), glGame.getHeight());
 		gl.glMatrixMode(GL10.GL_PROJECTION);
@@ -45,13 +45,13 @@ public final class Camera2D {
 	 * is flipped. Example: frameWidth 320, zoom 1, position.x 160 and a view 640 pixels wide turn
 	 * touch.x 320 into 160, the centre.
 	 */
-	public final void toWorldCoords(Vector2 touch) {
+	public final void touchToWorld(Vector2 touch) {
 		touch.x = touch.x / glGame.getWidth() * frameWidth * zoom;
 		touch.y = (1 - touch.y / glGame.getHeight()) * frameHeight * zoom;
 		touch.x += position.x;
 		touch.y += position.y;
 		// Shifts from frame-origin to camera-centred coordinates, using the same half-extents as
-		// applyViewport.
+		// setViewportAndMatrices.
 		final float xFovCorrection = (frameWidth * zoom / 2);
 		final float yFovCorrection = (frameHeight * zoom / 2);
 		touch.x -= xFovCorrection;

@@ -9,7 +9,7 @@ import java.nio.Buffer;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Collects sprite quads in one float array and draws them all with a single indexed call in flush.
+ * Collects sprite quads in one float array and draws them all with a single indexed call in endBatch.
  * Each sprite takes 4 vertices of 4 floats: x, y, u, v.
  */
 public final class SpriteBatcher {
@@ -21,7 +21,7 @@ public final class SpriteBatcher {
 	private static Rectangle secondBounds = new Rectangle(0, 0, 0, 0);
 
 	public SpriteBatcher(GLGraphics glGame, int maxSprites) {
-		// Holds 16 floats per sprite. Queuing more than maxSprites between flushes runs past the
+		// Holds 16 floats per sprite. Queuing more than maxSprites between batches runs past the
 		// end of this array.
 		vertices = new float[maxSprites * 4 * 4];
 		buffers = new VertexBuffers(glGame, maxSprites * 4,
@@ -52,7 +52,7 @@ public final class SpriteBatcher {
 	 * counter-clockwise from bottom-left. At 90 degrees the bottom-left corner lands at (x + h2, y
 	 * - w2).
 	 */
-	public final void drawRotatedRegion(final float x, final float y, final float width,
+	public final void drawSprite(final float x, final float y, final float width,
 			final float height, final float rotationAngle, TextureRegion region) {
 		float w2 = width / 2;
 		float h2 = height / 2;
@@ -90,9 +90,9 @@ public final class SpriteBatcher {
 
 	/**
 	 * Draws an unrotated quad centred on (x, y). It uses the same corner order and texture mapping
-	 * as drawRotatedRegion, so one index pattern serves both.
+	 * as the rotated drawSprite, so one index pattern serves both.
 	 */
-	public final void drawRegion(final float x, final float y, final float width,
+	public final void drawSprite(final float x, final float y, final float width,
 			final float height, TextureRegion region) {
 		final float halfWidth = width / 2;
 		final float halfHeight = height / 2;
@@ -120,10 +120,10 @@ public final class SpriteBatcher {
 	}
 	
 	/**
-	 * Binds texture and empties the batch without drawing, so flush must run before this for
+	 * Binds texture and empties the batch without drawing, so endBatch must run before this for
 	 * queued sprites to appear.
 	 */
-	public final void endBatch(Texture texture) {
+	public final void beginBatch(Texture texture) {
 		texture.bind();
 		spriteCount = 0;
 		verticesCount = 0;
@@ -133,7 +133,7 @@ public final class SpriteBatcher {
 	 * Uploads the queued vertices and draws them in one call; does nothing when the batch is
 	 * empty.
 	 */
-	public final void flush() {
+	public final void endBatch() {
 		if (verticesCount > 0) {
 			int len = verticesCount;
 			// Vertex floats are uploaded as their raw int bits

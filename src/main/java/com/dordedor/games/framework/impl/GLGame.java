@@ -213,6 +213,9 @@ public abstract class GLGame extends Activity implements Renderer, Game {
 					bannerAd.setVisibility(View.VISIBLE);
 				}
 				break;
+			case codeV:
+				adView.show();
+				break;
 			case codeX:
 				showPendingDialogs();
 				break;
@@ -400,7 +403,7 @@ public abstract class GLGame extends Activity implements Renderer, Game {
 			SoundEffect.ids = new int[5];
 
 			glGame = new GLGraphics(glSurfaceView);
-			fileIO = new AndroidFileIO(getAssets());
+			fileIO = new AndroidFileIO(this);
 			assetFileIO = new AndroidAudio(this);
 
 			graphics = new AndroidInput(this,glSurfaceView, 1, 1);

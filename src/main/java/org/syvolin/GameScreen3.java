@@ -14,7 +14,7 @@ import com.dordedor.games.framework.math.OverlapTester;
 import com.dordedor.games.framework.math.Rectangle;
 import com.dordedor.games.framework.math.Vector2;
 
-public final class GameBoard extends GLScreen {
+public final class GameScreen3 extends GLScreen {
 	
 	float timeA = 0f;
 	float timeB = 0f;
@@ -90,18 +90,18 @@ public final class GameBoard extends GLScreen {
 	
 	GameEventQueue animations;
 	
-	public GameBoard(Game game, MenuScreen settings, int[] boardSeedsA, int[] boardSeedsB, int level, int tileCount) {
+	public GameScreen3(Game game, MenuScreen settings, int[] boardSeedsA, int[] boardSeedsB, int level, int tileCount) {
 		super(game);
 		
 		try {
 			this.settings = settings;
-			boardRenderer = new Camera2D(graphics, this.game.width, this.game.height);
-			spriteBatch = new SpriteBatcher(graphics, 1000);
+			boardRenderer = new Camera2D(glGraphics, glGame.screenWidth, glGame.screenHeight);
+			spriteBatch = new SpriteBatcher(glGraphics, 1000);
 			
-			tileWidth = this.game.width / 20f;
-			tileHeight = this.game.height / 20f;
+			tileWidth = glGame.screenWidth / 20f;
+			tileHeight = glGame.screenHeight / 20f;
 			
-			gl = graphics.getGL();
+			gl = glGraphics.getGL();
 			
 			timeA = 0f;
 			timeB = 0f;
@@ -138,8 +138,8 @@ public final class GameBoard extends GLScreen {
 			
 			buttons = new ButtonManager(spriteBatch);
 			
-			PlayButton backButton = new PlayButton(this, new Rectangle(tileWidth * 4f, tileHeight * 0.2f, tileWidth * 12f, tileHeight * 1.5f),
-					Assets.backgroundBar, Assets.playAgainLabel, tileHeight / 2f, settings);
+			BackButton backButton = new BackButton(this, new Rectangle(tileWidth * 4f, tileHeight * 0.2f, tileWidth * 12f, tileHeight * 1.5f),
+					Assets.buttonsTexture, Assets.playAgainLabel, tileHeight / 2f, settings);
 			buttons.add(backButton);
 
 			// The seed arrays are cloned so later changes by the caller do not reach this board,
@@ -278,7 +278,7 @@ public final class GameBoard extends GLScreen {
 				}
 				
 				
-				AnimatedSprite sprite = new AnimatedSprite(Assets.match, Assets.matchLine,
+				AnimatedSprite sprite = new AnimatedSprite(Assets.bannerTexture, Assets.matchLine,
 						winLine.lowerLeft.x + (winLine.width / 2f), winLine.lowerLeft.y + (winLine.height / 2f),
 						winLine.width, winLine.height, 0f, 550, 250, false, 0, true, winLine, lineAngle);
 
@@ -288,7 +288,7 @@ public final class GameBoard extends GLScreen {
 				if (queue.queue.size() == 0) {
 					queue.startTime = System.currentTimeMillis();
 				}
-				queue.queue.add(new GameEvent(0, sprite, 50L));
+				queue.queue.add(new AnimationEvent(0, sprite, 50L));
 				
 				// The 2000 ms pause after the line holds the board on screen before the next
 				// event.
@@ -330,10 +330,10 @@ public final class GameBoard extends GLScreen {
 		
 		try {
 			
-			List <TouchEvent> touchEvents = this.input.getTouchInput().getTouchEvents();
+			List <TouchEvent> touchEvents = glGame.getGraphics().getFirstList();
 			// Events are cleared right after reading so the same touches are not handled twice on
 			// the next frame.
-			this.input.getTouchInput().clearEvents();
+			glGame.getGraphics().clearEvents();
 			int len = touchEvents.size();
 			for (int i = 0; i < len; i++) {
 				TouchEvent touchEvent = touchEvents.get(i);
@@ -347,7 +347,7 @@ public final class GameBoard extends GLScreen {
 				}
 
 				if (touchEvent.type == 1) {
-					buttons.releaseAll();
+					buttons.clearPressed();
 					touchPoint.set(touchEvent.x, touchEvent.y);
 					boardRenderer.touchToWorld(touchPoint);
 
@@ -488,7 +488,7 @@ public final class GameBoard extends GLScreen {
 			
 			
 			
-			game.finishUpdate();
+			glGame.updateAdVisibility();
 		} catch (Exception ex) { }
 
 	}
@@ -513,19 +513,19 @@ public final class GameBoard extends GLScreen {
 							animations.queue.get(0).sprite.height,
 							animations.queue.get(0).sprite.rotation,
 							animations.queue.get(0).sprite.duration,
-							animations.queue.get(0).sprite.fadeDuration,
+							animations.queue.get(0).sprite.delay,
 							animations.queue.get(0).sprite.looping,
 							animations.queue.get(0).sprite.loopCount,
-							animations.queue.get(0).sprite.fadeOut,
+							animations.queue.get(0).sprite.persistent,
 							animations.queue.get(0).sprite.bounds,
 							animations.queue.get(0).sprite.angle);
 						}
 					} else if (animations.queue.get(0).type == 2) {
 
-						GameBoard owner = animations.owner;
+						GameScreen3 owner = animations.owner;
 						// Type 2 events open the result screen with the board's result.
-						owner.settings.victoryScreen = new GameScreen(owner.game, owner.settings, owner.board.result);
-						owner.game.setScreen(owner.settings.victoryScreen);
+						owner.settings.victoryScreen = new GameScreen(owner.glGame, owner.settings, owner.board.result);
+						owner.glGame.setScreen(owner.settings.victoryScreen);
 						
 					}
 					
@@ -543,7 +543,7 @@ public final class GameBoard extends GLScreen {
 			
 			spriteBatch.beginBatch(Assets.backgroundTexture);
 			
-			spriteBatch.drawSprite(game.width / 2, game.height / 2, game.width, game.height, Assets.background);
+			spriteBatch.drawSprite(glGame.screenWidth / 2, glGame.screenHeight / 2, glGame.screenWidth, glGame.screenHeight, Assets.backgroundRegion);
 			
 			spriteBatch.endBatch();
 			
@@ -551,7 +551,7 @@ public final class GameBoard extends GLScreen {
 			gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			
 			boardRenderer.setViewportAndMatrices();
-			spriteBatch.beginBatch(Assets.match);
+			spriteBatch.beginBatch(Assets.bannerTexture);
 			
 			for (Highlight hl : highlights) {
 				
@@ -575,13 +575,13 @@ public final class GameBoard extends GLScreen {
 			
 			spriteBatch.endBatch();
 			
-			buttons.draw(deltaTime);
+			buttons.render(deltaTime);
 
 			// Both timers grow without limit; onResume resets them to zero.
 			timeA += deltaTime;
 			timeB += deltaTime;
 			
-			spriteBatch.beginBatch(Assets.marksTexture);
+			spriteBatch.beginBatch(Assets.itemsTexture);
 			if (board.currentPlayer == 10) {
 
 				drawSprite(turnMarker, Assets.oSwirl.getKeyFrame(timeA), 0f);
@@ -606,10 +606,10 @@ public final class GameBoard extends GLScreen {
 			
 			spriteBatch.endBatch();
 			
-			spriteBatch.beginBatch(Assets.match);
+			spriteBatch.beginBatch(Assets.bannerTexture);
 			
-			drawSprite(playerLabel, Assets.playerLabelAnimation.getKeyFrame(timeA), 0f);
-			drawSprite(opponentLabel, Assets.opponentLabelAnimation.getKeyFrame(timeB), 0f);
+			drawSprite(playerLabel, Assets.spinAnimation.getKeyFrame(timeA), 0f);
+			drawSprite(opponentLabel, Assets.pulseAnimation.getKeyFrame(timeB), 0f);
 			
 			spriteBatch.endBatch();
 			
@@ -624,16 +624,16 @@ public final class GameBoard extends GLScreen {
 	}
 
 	@Override
-	public final void suspend() {
+	public final void onResume() {
 		
-		GameSettings.save(this.input.getFileIO());
+		GameSettings.save(glGame.getFileIO());
 		SoundManager.stopMusic();
 	}
 
 	@Override
-	public final void onResume() {
+	public final void onStart() {
 		
-		game.tracker.trackPageView("/Form_Jogo_Resume");
+		glGame.tracker.trackPageView("/Form_Jogo_Resume");
 		
 		float marginX = tileWidth * 3.2f;
 		float marginY = tileHeight * 1.4f;
@@ -688,10 +688,10 @@ public final class GameBoard extends GLScreen {
 			board.initialize();
 		}
 		
-		SoundManager.playMusic();
+		SoundManager.applySettings();
 		
-		game.setScreenReady(true);
-		game.onScreenReady();
+		glGame.postAdVisibility(true);
+		glGame.showMenu();
 		
 	}
 
@@ -700,7 +700,7 @@ public final class GameBoard extends GLScreen {
 
 		Assets.release(Assets.resources, SoundManager.audio);
 		
-		game.setScreen(settings);
+		glGame.setScreen(settings);
 	}
 	
 	public final void nextLevel() {
@@ -730,7 +730,7 @@ public final class GameBoard extends GLScreen {
 		this.board = new Board(rows, cols, level, winLength, boardSeedsA, boardSeedsB,
 				boardY, boardX, 10f, 100f + settings.scrollOffset, eventCount, false);
 		
-		game.restartRound();
+		glGame.showFullscreenAd();
 	}
 	
 }

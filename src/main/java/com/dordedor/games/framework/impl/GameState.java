@@ -1,0 +1,5 @@
+package com.dordedor.games.framework.impl;
+
+public enum GameState {
+	Initialized, Running, Paused, Finished, Idle
+}

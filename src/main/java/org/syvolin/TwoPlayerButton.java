@@ -1,0 +1,28 @@
+package org.syvolin;
+
+import com.dordedor.games.framework.gl.Animation;
+import com.dordedor.games.framework.gl.Texture;
+import com.dordedor.games.framework.gl.TextureRegion;
+import com.dordedor.games.framework.math.Rectangle;
+
+/**
+ * Main menu button that opens the two-player screen.
+ */
+final class TwoPlayerButton extends Tween {
+	final MenuScreen screen;
+
+	TwoPlayerButton(MenuScreen screen, Rectangle bounds, Texture texture, TextureRegion region,
+			float unitHeight, MenuScreen owner, Texture normalTex, Texture pressedTex,
+			Animation startAnim, Animation endAnim, Rectangle startBound, Rectangle endBound) {
+		super(bounds, 0f, texture, region, unitHeight, owner, normalTex, pressedTex, startAnim,
+				endAnim, startBound, endBound);
+		this.screen = screen;
+	}
+
+	@Override
+	public final void update() {
+		Assets.playSound(Assets.clickSound, SoundManager.volume);
+		parent.headerBar = new GameScreen2(screen.glGame, parent);
+		screen.glGame.setScreen(parent.headerBar);
+	}
+}

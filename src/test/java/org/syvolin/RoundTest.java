@@ -1,0 +1,144 @@
+package org.syvolin;
+
+import static org.junit.Assert.*;
+
+import com.dordedor.games.framework.math.Rectangle;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Rounds on GameScreen3, from the start command's main menu or a widget's launch. */
+@RunWith(RobolectricTestRunner.class)
+public class RoundTest {
+	Host host;
+
+	@After
+	public void close() {
+		if (host != null)
+			host.close();
+		GameSettings.difficulty = 2;
+	}
+
+	private void tap(Rectangle r) {
+		host.tap((int) (r.lowerLeft.x + r.width / 2), (int) (host.activity.screenHeight - r.lowerLeft.y - r.height / 2));
+	}
+
+	/** Taps the cells i, j, i, j, ... of the round on screen. */
+	private void play(int... ij) {
+		for (int k = 0; k < ij.length; k += 2)
+			tap(host.round().board.cellBounds[ij[k]][ij[k + 1]]);
+	}
+
+	private static int marks(Board board) {
+		int n = 0;
+		for (int[] column : board.cells)
+			for (int c : column)
+				n += c != 0 ? 1 : 0;
+		return n;
+	}
+
+	/** Main menu, two-player button, then the first-player button that starts with 20. */
+	private GameScreen3 twoPlayerRound() {
+		host = Host.start();
+		MenuScreen menu = (MenuScreen) host.currentScreen();
+		tap(new Rectangle(menu.unitWidth * 2, menu.unitHeight * 12, menu.unitWidth * 16, menu.unitHeight * 2.1f));
+		GameScreen2 choice = (GameScreen2) host.currentScreen();
+		tap(new Rectangle(choice.unitWidth * 2f, choice.unitHeight * 8.3f, choice.unitWidth * 6f, choice.unitWidth * 5f));
+		assertNotNull(host.round());
+		return host.round();
+	}
+
+	@Test
+	public void twoPlayerTapsAlternateAndAnOccupiedCellIsRefused() {
+		Board board = twoPlayerRound().board;
+		assertFalse(board.computerTurn);
+		play(1, 1);
+		assertEquals(20, board.cells[1][1]);
+		play(1, 1);
+		assertEquals(20, board.cells[1][1]);
+		assertEquals(10, board.currentPlayer);
+		play(0, 2);
+		assertEquals(10, board.cells[0][2]);
+		host.frames(3);
+		assertEquals(2, marks(board));
+	}
+
+	@Test
+	public void theComputerAnswersOnTheNextFrameAndHardBlocks() {
+		for (int d = 1; d <= 3; d++) {
+			GameSettings.difficulty = d;
+			host = Host.start("RAPIDO_X");
+			Board board = host.round().board;
+			assertEquals(d, board.tileCount);
+			play(0, 0);
+			assertEquals(1, marks(board));
+			host.frame();
+			assertEquals(2, marks(board));
+			assertEquals(10, board.currentPlayer);
+			if (d == 3) {
+				assertEquals(20, board.cells[1][1]);
+				play(2, 0);
+				host.frame();
+				assertEquals(20, board.cells[1][0]);
+			}
+			host.close();
+			host = null;
+		}
+	}
+
+	@Test
+	public void aWinDrawsTheLineCountsItAndOpensThatPlayersResult() {
+		GameScreen3 round = twoPlayerRound();
+		play(0, 1, 0, 0, 1, 1, 2, 2, 2, 1);
+		assertEquals(20, round.board.result);
+		assertEquals(1, round.oWins);
+		assertEquals(0, round.xWins);
+		host.run(300);
+		AnimatedSprite line = (AnimatedSprite) round.animations.renderer.sprites.get(0);
+		assertEquals(0f, line.angle, 0f);
+		assertEquals(round.board.cellBounds[0][0].width * 3, line.width, 0.01f);
+		assertEquals(round.board.cellBounds[1][1].lowerLeft.y + round.board.cellBounds[1][1].height / 2, line.y, 0.5f);
+		host.run(2000);
+		assertEquals(20, ((GameScreen) host.currentScreen()).level);
+		assertEquals(1, round.oWins);
+	}
+
+	@Test
+	public void theResultScreenReturnsForTheNextRoundAndAFullBoardIsADraw() {
+		GameScreen3 round = twoPlayerRound();
+		play(0, 1, 0, 0, 1, 1, 2, 2, 2, 1);
+		host.run(2300);
+		host.tap(host.activity.screenWidth / 2, host.activity.screenHeight / 2);
+		assertSame(round, host.currentScreen());
+		assertEquals(10, round.board.currentPlayer);
+		assertEquals(0, marks(round.board));
+		assertEquals(1, round.hintSprites.length);
+		assertNotNull(round.hintSprites[0]);
+		assertTrue(round.animations.renderer.sprites.isEmpty());
+		play(0, 0, 1, 0, 2, 0, 1, 1, 0, 1, 2, 1, 1, 2, 0, 2, 2, 2);
+		assertEquals(-1, round.board.result);
+		host.run(700);
+		assertEquals(-1, ((GameScreen) host.currentScreen()).level);
+		assertEquals(1, round.oWins + round.xWins);
+	}
+
+	@Test
+	public void aWidgetLaunchStartsARoundAgainstTheComputerInThatMode() {
+		host = Host.start("RAPIDO_O");
+		Board board = host.round().board;
+		assertEquals(0, host.activity.startMode);
+		assertEquals(20, board.players[0]);
+		host.frames(2);
+		assertEquals(1, marks(board));
+		assertEquals(10, board.currentPlayer);
+		assertFalse(board.computerTurn);
+		host.close();
+		host = Host.start("RAPIDO_X");
+		board = host.round().board;
+		assertEquals(10, board.currentPlayer);
+		assertFalse(board.computerTurn);
+		assertEquals(0, marks(board));
+	}
+}

@@ -1,0 +1,16 @@
+package com.appbrain.e;
+
+import com.appbrain.protobuf.ProtoParser;
+
+import java.io.Serializable;
+
+/**
+ * Stands in for the SDK's base of request messages sent to the server.
+ */
+public abstract class ar implements Serializable {
+    public final byte[] toByteArray() {
+        return ProtoParser.write(this);
+    }
+
+    public abstract br toBuilder();
+}

@@ -1,0 +1,8 @@
+package com.appbrain.e;
+
+/**
+ * Stands in for the SDK's base of request message builders.
+ */
+public interface br {
+    ar build();
+}
