@@ -150,30 +150,11 @@ public final class Assets {
 	}
 
 	/**
-	 * Uploads every atlas again (or loads one never loaded), and loads the sound effects again if
-	 * release freed them.
+	 * Undoes release: loads the sound effects again; a second call does nothing. The atlases stay
+	 * loaded: screens call this from the UI thread too (the back key), where GL calls do nothing,
+	 * and after a lost GL context ActivityTicTacToe.onSurfaceCreated uploads them again.
 	 */
 	public static void reload() {
-		if (backgroundTexture == null)
-			loadBackground(game);
-		else
-			backgroundTexture.reload();
-		if (itemsTexture == null)
-			loadItems(game);
-		else
-			itemsTexture.reload();
-		if (buttonsTexture == null)
-			loadButtons(game);
-		else
-			buttonsTexture.reload();
-		if (textTexture == null)
-			loadText(game);
-		else
-			textTexture.reload();
-		if (bannerTexture == null)
-			loadBanner(game);
-		else
-			bannerTexture.reload();
 		if (resources.isEmpty())
 			loadSounds(SoundManager.audio);
 	}

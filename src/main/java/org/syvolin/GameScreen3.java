@@ -681,7 +681,7 @@ public final class GameScreen3 extends GLScreen {
 		timeA = 0f;
 		timeB = 0f;
 		
-		// Textures are reloaded here because onPause releases them.
+		// The sound effects are loaded again here because onPause releases them.
 		Assets.reload();
 		
 		if (board != null) {

@@ -104,10 +104,10 @@ public class AppRunner {
 		if (intent == null)
 			return "nothing";
 		Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
-		return (intent.getAction() == null ? "" : intent.getAction())
+		return ((intent.getAction() == null ? "" : intent.getAction())
 				+ (intent.getData() == null ? "" : " " + intent.getData())
 				+ (intent.getType() == null ? "" : " type " + intent.getType())
 				+ (intent.getComponent() == null ? "" : " -> " + intent.getComponent().getShortClassName())
-				+ (inner == null ? "" : " (" + describe(inner) + ")");
+				+ (inner == null ? "" : " (" + describe(inner) + ")")).trim();
 	}
 }

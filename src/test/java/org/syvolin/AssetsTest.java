@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The atlases, regions and sounds as the start screen loads them. */
@@ -31,8 +30,6 @@ public class AssetsTest {
 
 	@Before
 	public void start() {
-		// Robolectric's MediaPlayer plays only data sources it has been told about.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		GameSettings.soundEnabled = true;
 		host = Host.start();
 	}

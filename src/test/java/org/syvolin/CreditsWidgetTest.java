@@ -11,7 +11,6 @@ import com.invasionsoftware.pigcowtoehalloween.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,7 +18,11 @@ public class CreditsWidgetTest {
 
 	@Test
 	public void creditsEmailButtonWritesToSupportAndCloses() {
-		ActivityCredits credits = Robolectric.buildActivity(ActivityCredits.class).setup().get();
+		Host host = Host.start();
+		int w = host.activity.screenWidth, h = host.activity.screenHeight;
+		host.tap(w / 2, (int) (h * (20 - 7.3f) / 20)); // the main menu's help button
+		host.tap(w / 2, (int) (h * (20 - 4f) / 20)); // the help menu's credits button
+		ActivityCredits credits = (ActivityCredits) host.front;
 		credits.findViewById(R.id.credits_email).performClick();
 
 		Intent mail = shadowOf(credits).getNextStartedActivity();
@@ -28,6 +31,7 @@ public class CreditsWidgetTest {
 		assertArrayEquals(new String[] { "support@mail.example" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("Customer contact"));
 		assertTrue(credits.isFinishing());
+		host.close();
 	}
 
 	@Test

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import stand.GLStub;
@@ -76,6 +77,8 @@ public final class Host {
 	}
 
 	private Host(Intent intent) {
+		// A device plays any sound file: Robolectric's MediaPlayer is told each is a 1 s track.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		controller = intent == null ? Robolectric.buildActivity(ActivityTicTacToe.class)
 				: Robolectric.buildActivity(ActivityTicTacToe.class, intent);
 		activity = controller.setup().get();
@@ -235,11 +238,14 @@ public final class Host {
 
 	/** Closes what is in front, then pauses, stops and destroys the game and ends the GL thread. */
 	public void close() {
-		if (front != null)
+		if (front != null) {
 			frontController.pause().stop().destroy();
-		front = null;
-		pauseGame();
-		controller.stop().destroy();
+			front = null;
+			controller.destroy(); // paused and stopped when the front opened
+		} else {
+			pauseGame();
+			controller.stop().destroy();
+		}
 		glThread.shutdownNow();
 	}
 

@@ -5,14 +5,21 @@ import static org.junit.Assert.*;
 import com.dordedor.games.framework.math.Rectangle;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Rounds on GameScreen3, from the start command's main menu or a widget's launch. */
 @RunWith(RobolectricTestRunner.class)
 public class RoundTest {
 	Host host;
+
+	@Before
+	public void music() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+	}
 
 	@After
 	public void close() {
@@ -67,9 +74,12 @@ public class RoundTest {
 
 	@Test
 	public void theComputerAnswersOnTheNextFrameAndHardBlocks() {
+		host = Host.start();
 		for (int d = 1; d <= 3; d++) {
+			// as a relaunch with RAPIDO_X does, at this saved difficulty
 			GameSettings.difficulty = d;
-			host = Host.start("RAPIDO_X");
+			host.activity.startMode = 10;
+			host.frames(2);
 			Board board = host.round().board;
 			assertEquals(d, board.tileCount);
 			play(0, 0);
@@ -83,22 +93,24 @@ public class RoundTest {
 				host.frame();
 				assertEquals(20, board.cells[1][0]);
 			}
-			host.close();
-			host = null;
+			host.back();
+			host.frames(2);
 		}
 	}
 
 	@Test
 	public void aWinDrawsTheLineCountsItAndOpensThatPlayersResult() {
 		GameScreen3 round = twoPlayerRound();
-		play(0, 1, 0, 0, 1, 1, 2, 2, 2, 1);
+		play(0, 0, 0, 1, 1, 1, 0, 2, 2, 2);
 		assertEquals(20, round.board.result);
 		assertEquals(1, round.oWins);
 		assertEquals(0, round.xWins);
 		host.run(300);
 		AnimatedSprite line = (AnimatedSprite) round.animations.renderer.sprites.get(0);
-		assertEquals(0f, line.angle, 0f);
+		// from the top-left cell down to the bottom-right one, through the centre
+		assertEquals(135f, line.angle, 0f);
 		assertEquals(round.board.cellBounds[0][0].width * 3, line.width, 0.01f);
+		assertEquals(round.board.cellBounds[1][1].lowerLeft.x + round.board.cellBounds[1][1].width / 2, line.x, 0.5f);
 		assertEquals(round.board.cellBounds[1][1].lowerLeft.y + round.board.cellBounds[1][1].height / 2, line.y, 0.5f);
 		host.run(2000);
 		assertEquals(20, ((GameScreen) host.currentScreen()).level);

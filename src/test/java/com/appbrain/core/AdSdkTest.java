@@ -1,8 +1,6 @@
 package com.appbrain.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -188,7 +186,7 @@ public class AdSdkTest {
         assertTrue(((String) logs().get(1)).startsWith("CANCELED_CLICK com.example.a one time="));
         assertEquals("CLICK com.example.a two r2 false", logs().get(2));
         assertTrue(((String) logs().get(3)).startsWith("INSTALL com.example.a two "));
-        // Installed later than the 15 minutes after the click: the app is not started.
+        // The click did not ask for the app to start.
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
