@@ -34,7 +34,7 @@ final class StartBoardState extends Tween {
 			gameBoardRowCount = 10;
 		}
 
-		// The start sound follows the first mover, as in FirstPlayerHumanState and FirstPlayerCpuState.
+		// The start sound follows the first mover, as in FirstPlayerHumanState/FirstPlayerCpuState.
 		if (this.game.firstPlayer.animation != Assets.humanAnimation) {			
 	    	SoundManager.playCpuStartSound();
 		} else {

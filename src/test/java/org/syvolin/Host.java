@@ -17,6 +17,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 
+import dalvik.system.CloseGuard;
+
 import com.dordedor.games.framework.Screen;
 import com.dordedor.games.framework.impl.GLGame;
 import com.invasionsoftware.pigcowtoehalloween.R;
@@ -79,6 +81,8 @@ public final class Host {
 	private Host(Intent intent) {
 		// A device plays any sound file: Robolectric's MediaPlayer is told each is a 1 s track.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// As on a device without StrictMode, leaked closeables are not reported.
+		CloseGuard.setEnabled(false);
 		controller = intent == null ? Robolectric.buildActivity(ActivityTicTacToe.class)
 				: Robolectric.buildActivity(ActivityTicTacToe.class, intent);
 		activity = controller.setup().get();

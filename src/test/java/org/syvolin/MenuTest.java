@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.appbrain.cache.SdkTestSupport;
 import com.dordedor.games.framework.impl.GLScreen;
 
 import org.junit.After;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The start, the two menus, the back key and the GL and ad joins, driven as a device would. */
@@ -136,13 +138,37 @@ public class MenuTest {
 		GameSettings.hintText = "A hint";
 		GameSettings.lastWinner = "x";
 		launch(4);
-		GameSettings.lastMessage = "true";
 		host.back();
 		assertTrue(Host.dialog() != null);
 		assertEquals("", GameSettings.lastMessage);
 		host.answer(0);
 		assertTrue(host.started.isEmpty());
 		assertTrue(host.activity.isFinishing());
+	}
+
+	@Test
+	public void backOnAnEvenLaunchShowsOneExitAdADay() throws Exception {
+		SdkTestSupport.reset();
+		launch(2);
+		host.back();
+		SdkTestSupport.idle();
+		assertEquals(1, exitAds());
+		assertTrue(host.activity.isFinishing());
+		host.close();
+		GameSettings.startingPlayer = 3;
+		GameSettings.save(host.activity.getFileIO());
+		launch(4);
+		host.back();
+		SdkTestSupport.idle();
+		assertEquals(1, exitAds());
+		assertTrue(host.activity.isFinishing());
+	}
+
+	static int exitAds() {
+		int n = 0;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppBrain"))
+			n += item.msg.equals("Interstitial shown") ? 1 : 0;
+		return n;
 	}
 
 	@Test

@@ -5,21 +5,14 @@ import static org.junit.Assert.*;
 import com.dordedor.games.framework.math.Rectangle;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Rounds on GameScreen3, from the start command's main menu or a widget's launch. */
 @RunWith(RobolectricTestRunner.class)
 public class RoundTest {
 	Host host;
-
-	@Before
-	public void music() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-	}
 
 	@After
 	public void close() {
