@@ -21,6 +21,7 @@ import dalvik.system.CloseGuard;
 
 import com.dordedor.games.framework.Screen;
 import com.dordedor.games.framework.impl.GLGame;
+import com.dordedor.games.framework.math.Rectangle;
 import com.invasionsoftware.pigcowtoehalloween.R;
 
 import java.lang.reflect.Field;
@@ -200,6 +201,11 @@ public final class Host {
 		frame();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		frame();
+	}
+
+	/** A tap on the centre of a rectangle in the screens' world units (pixels, y up). */
+	public void tap(Rectangle r) {
+		tap((int) (r.lowerLeft.x + r.width / 2), (int) (activity.screenHeight - r.lowerLeft.y - r.height / 2));
 	}
 
 	/** The back key, to the activity in front. */

@@ -21,14 +21,10 @@ public class RoundTest {
 		GameSettings.difficulty = 2;
 	}
 
-	private void tap(Rectangle r) {
-		host.tap((int) (r.lowerLeft.x + r.width / 2), (int) (host.activity.screenHeight - r.lowerLeft.y - r.height / 2));
-	}
-
 	/** Taps the cells i, j, i, j, ... of the round on screen. */
 	private void play(int... ij) {
 		for (int k = 0; k < ij.length; k += 2)
-			tap(host.round().board.cellBounds[ij[k]][ij[k + 1]]);
+			host.tap(host.round().board.cellBounds[ij[k]][ij[k + 1]]);
 	}
 
 	private static int marks(Board board) {
@@ -43,9 +39,9 @@ public class RoundTest {
 	private GameScreen3 twoPlayerRound() {
 		host = Host.start();
 		MenuScreen menu = (MenuScreen) host.currentScreen();
-		tap(new Rectangle(menu.unitWidth * 2, menu.unitHeight * 12, menu.unitWidth * 16, menu.unitHeight * 2.1f));
+		host.tap(new Rectangle(menu.unitWidth * 2, menu.unitHeight * 12, menu.unitWidth * 16, menu.unitHeight * 2.1f));
 		GameScreen2 choice = (GameScreen2) host.currentScreen();
-		tap(new Rectangle(choice.unitWidth * 2f, choice.unitHeight * 8.3f, choice.unitWidth * 6f, choice.unitWidth * 5f));
+		host.tap(new Rectangle(choice.unitWidth * 2f, choice.unitHeight * 8.3f, choice.unitWidth * 6f, choice.unitWidth * 5f));
 		assertNotNull(host.round());
 		return host.round();
 	}

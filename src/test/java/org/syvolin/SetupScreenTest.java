@@ -31,7 +31,7 @@ public class SetupScreenTest {
 	}
 
 	private void tap(Rectangle r) {
-		host.tap((int) (r.lowerLeft.x + r.width / 2), (int) (host.activity.screenHeight - r.lowerLeft.y - r.height / 2));
+		host.tap(r);
 		host.run(300);
 	}
 
