@@ -104,6 +104,7 @@ public class RoundTest {
 		host.run(2000);
 		assertEquals(20, ((GameScreen) host.currentScreen()).level);
 		assertEquals(1, round.oWins);
+		assertEquals("the result screen shows the interstitial", 1, host.activity.adView.shown);
 	}
 
 	@Test
