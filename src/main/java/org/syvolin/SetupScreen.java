@@ -33,9 +33,7 @@ public final class SetupScreen extends GLScreen {
 
 	public ButtonManager buttons;
 
-	float animTimeA = 0f;
-	float animTimeB = 0f;
-	float pieceTime = 0f;
+	float stateTime = 0f;
 
 	public float unitWidth;
 	public float unitHeight;
@@ -126,10 +124,9 @@ public final class SetupScreen extends GLScreen {
 				bounds.width + 8f, bounds.height + 8f, rotation, region);
 	}
 
-	private void drawSlot(TextLabel slot) {
-		graphics.drawSprite(slot.pieceBounds.lowerLeft.x + slot.pieceBounds.width / 2,
-				slot.pieceBounds.lowerLeft.y + slot.pieceBounds.height / 2, slot.pieceBounds.width,
-				slot.pieceBounds.height, slot.animation.getKeyFrame(pieceTime * slot.velocity));
+	private void drawIn(Rectangle bounds, TextureRegion region) {
+		graphics.drawSprite(bounds.lowerLeft.x + bounds.width / 2, bounds.lowerLeft.y + bounds.height / 2,
+				bounds.width, bounds.height, region);
 	}
 
 	@Override
@@ -174,13 +171,11 @@ public final class SetupScreen extends GLScreen {
 			gl.glEnable(GL10.GL_BLEND);
 			gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
-			animTimeA += deltaTime;
-			animTimeB += deltaTime;
-			pieceTime += deltaTime;
+			stateTime += deltaTime;
 
 			graphics.beginBatch(Assets.bannerTexture);
-			drawLabel(labelBoundsA, Assets.spinAnimation.getKeyFrame(animTimeA), 10f);
-			drawLabel(labelBoundsB, Assets.pulseAnimation.getKeyFrame(animTimeB), -10f);
+			drawLabel(labelBoundsA, Assets.spinAnimation.getKeyFrame(stateTime), 10f);
+			drawLabel(labelBoundsB, Assets.pulseAnimation.getKeyFrame(stateTime), -10f);
 			graphics.endBatch();
 
 			graphics.beginBatch(Assets.textTexture);
@@ -189,17 +184,13 @@ public final class SetupScreen extends GLScreen {
 
 			// The slots' boxes, then their pieces on top.
 			graphics.beginBatch(Assets.buttonsTexture);
-			graphics.drawSprite(firstPlayer.miniBoxBounds.lowerLeft.x + firstPlayer.miniBoxBounds.width / 2,
-					firstPlayer.miniBoxBounds.lowerLeft.y + firstPlayer.miniBoxBounds.height / 2,
-					firstPlayer.miniBoxBounds.width, firstPlayer.miniBoxBounds.height, Assets.buttonRegion);
-			graphics.drawSprite(secondPlayer.miniBoxBounds.lowerLeft.x + secondPlayer.miniBoxBounds.width / 2,
-					secondPlayer.miniBoxBounds.lowerLeft.y + secondPlayer.miniBoxBounds.height / 2,
-					secondPlayer.miniBoxBounds.width, secondPlayer.miniBoxBounds.height, Assets.buttonRegion);
+			drawIn(firstPlayer.miniBoxBounds, Assets.buttonRegion);
+			drawIn(secondPlayer.miniBoxBounds, Assets.buttonRegion);
 			graphics.endBatch();
 
 			graphics.beginBatch(Assets.itemsTexture);
-			drawSlot(firstPlayer);
-			drawSlot(secondPlayer);
+			drawIn(firstPlayer.pieceBounds, firstPlayer.animation.getKeyFrame(stateTime * firstPlayer.velocity));
+			drawIn(secondPlayer.pieceBounds, secondPlayer.animation.getKeyFrame(stateTime * secondPlayer.velocity));
 			graphics.endBatch();
 
 			buttons.render(deltaTime);
@@ -220,9 +211,7 @@ public final class SetupScreen extends GLScreen {
 	public final void onStart() {
 		glGame.tracker.trackPageView("/Form_1_Player");
 
-		animTimeA = 0f;
-		animTimeB = 0f;
-		pieceTime = 0f;
+		stateTime = 0f;
 
 		Assets.reload();
 		SoundManager.applySettings();
