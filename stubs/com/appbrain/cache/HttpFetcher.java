@@ -18,8 +18,8 @@ import java.util.Map;
 /**
  * Stands in for the SDK's HTTP fetcher and the server behind it: an in-process server, no network.
  * It keeps every url asked and every message sent. A mediation config request ("conf") is answered
- * with the config held for its ad slot and format, or with nothing; event batches ("stat"), install
- * logs ("log") and samples ("sample") are kept and answered with nothing. An unknown path gives 404,
+ * with the config held for its ad slot and format, or with nothing; event batches ("stat") and
+ * samples ("sample") are kept and answered with nothing. An unknown path gives 404,
  * an unreadable message 500, and a url that can't be parsed an IOException.
  */
 public final class HttpFetcher {
@@ -53,7 +53,7 @@ public final class HttpFetcher {
       MediationConfig config = configs.get(spec.getFormat() + "/" + spec.getSlot());
       return config == null ? new HttpResponse(204, null) : new HttpResponse(200, config.toByteArray());
     }
-    if (path.endsWith("/stat") || path.endsWith("/log") || path.endsWith("/sample")) {
+    if (path.endsWith("/stat") || path.endsWith("/sample")) {
       received.add(message);
       return new HttpResponse(204, null);
     }

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stands in for the SDK's protocol message of one ad request's event: its spec, timings and the
- * outcomes of its networks.
+ * Stands in for the SDK's protocol message of one ad request's event: its spec, timings, the
+ * outcomes of its networks and whether the ad was clicked.
  */
 public final class AdEvent implements Serializable {
     AdSpec adSpec;
@@ -18,6 +18,7 @@ public final class AdEvent implements Serializable {
     int loadDurationMillis;
     int showDelayMillis;
     int shownSeconds;
+    boolean clicked;
     final List<EventOutcomeBuilder> results = new ArrayList<EventOutcomeBuilder>();
 
     public static AdEventBuilder newBuilder() {
@@ -30,6 +31,6 @@ public final class AdEvent implements Serializable {
 
     @Override
     public String toString() {
-        return results.toString();
+        return clicked ? results + " clicked" : results.toString();
     }
 }

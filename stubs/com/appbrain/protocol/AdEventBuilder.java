@@ -58,6 +58,11 @@ public final class AdEventBuilder implements ProtoParser {
         return this;
     }
 
+    public AdEventBuilder setClicked(boolean clicked) {
+        event.clicked = clicked;
+        return this;
+    }
+
     public AdEventBuilder addResult(EventOutcomeBuilder result) {
         event.results.add(result);
         return this;

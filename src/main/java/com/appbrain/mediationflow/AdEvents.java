@@ -275,6 +275,14 @@ public class AdEvents {
         }
     }
 
+    final synchronized void reportClicked(String id) {
+        TrackedEvent event = findEvent(id);
+        if (event != null) {
+            event.adEvent.setClicked(true);
+            persistEvent(event);
+        }
+    }
+
     final synchronized void recordTimeout(String id, AdDisplayInfo info) {
         TrackedEvent event = findEvent(id);
         if (event != null) {

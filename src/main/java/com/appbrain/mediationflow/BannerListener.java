@@ -68,6 +68,7 @@ final class BannerListener implements BannerMediationListener {
         // Clicks only count for a banner that reached LOADED.
         if (this.bannerState.state == BannerLoadState.LOADED) {
             Log.println(3, "AppBrain", "Mediated banner from " + this.network.getName() + " clicked");
+            AdEvents.getInstance().reportClicked(this.bannerAd.adSlotKey);
             this.bannerAd.listener.onClicked();
         }
     }

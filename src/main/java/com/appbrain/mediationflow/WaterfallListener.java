@@ -94,6 +94,7 @@ final class WaterfallListener implements InterstitialListener {
     @Override
     public final void onClicked() {
         this.clicked = true;
+        AdEvents.getInstance().reportClicked(this.ad.requestId);
         this.ad.callback.onClick();
     }
 }

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 9 job 6: server urls and retried requests. */
+/** The SDK's server urls, with their stored overrides, and its retried requests. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerRequestsTest {
   private final List<String> urls = HttpFetcher.getInstance().urls;
@@ -60,11 +60,11 @@ public class ServerRequestsTest {
     byte[] log = ProtoParser.write("line");
     RetryingRequester requester = new RetryingRequester(config);
     prefs.edit().putString("urls", "https://a.test").commit();
-    assertNull(requester.postData("log", log));
+    assertNull(requester.postData("sample", log));
     // The next url follows a url that fails with an IOException.
     prefs.edit().putString("urls", "nourl://x,https://a.test").commit();
-    assertNull(requester.postData("log", log));
-    assertEquals(List.of("https://a.test/api/log", "https://a.test/api/log"), urls);
+    assertNull(requester.postData("sample", log));
+    assertEquals(List.of("https://a.test/api/sample", "https://a.test/api/sample"), urls);
 
     // Server errors are tried three times across the urls, then thrown.
     prefs.edit().putString("urls", "https://a.test,https://b.test").commit();
@@ -77,7 +77,7 @@ public class ServerRequestsTest {
 
     prefs.edit().putString("urls", "nourl://x").commit();
     try {
-      requester.postData("log", log);
+      requester.postData("sample", log);
       fail();
     } catch (MalformedURLException e) {
       assertTrue(e.getMessage().contains("nourl"));

@@ -44,7 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 9 jobs 1 to 4: mediated interstitial and banner, event log, config cache. */
+/** Mediated interstitials and banners, the event log that reports them and the config cache. */
 @RunWith(RobolectricTestRunner.class)
 public class MediationTest {
     private final HttpFetcher server = HttpFetcher.getInstance();
@@ -100,7 +100,7 @@ public class MediationTest {
         assertEquals(List.of("loaded", "presented", "click", "dismissed true"), calls);
         assertFalse(ad.show());
         assertEquals("[[[c7=LOADED, standin:silent=TIMEOUT, unknown:x=ADAPTER_NOT_FOUND,"
-                        + " standin:loaded,opened,clicked,closed=LOADED, standin:loaded,opened,clicked,closed=SHOWN]]]",
+                        + " standin:loaded,opened,clicked,closed=LOADED, standin:loaded,opened,clicked,closed=SHOWN] clicked]]",
                 received(EventBatchRequest.class).toString());
     }
 
