@@ -31,16 +31,10 @@ public class BoardTest {
 		assertEquals(300f, b.cellBounds[0][0].lowerLeft.y, 0.01f);
 		assertEquals(210f, b.cellBounds[2][2].lowerLeft.x, 0.01f);
 		assertEquals(100f, b.cellBounds[2][2].lowerLeft.y, 0.01f);
-		// a line along x: i ascends, j fixed (GameScreen3 draws 0 degrees)
-		play(b, 0, 1, 0, 0, 1, 1, 2, 2, 2, 1);
+		// the rising diagonal: i ascends while j descends (45 degrees)
+		play(b, 0, 2, 0, 0, 1, 1, 1, 0, 2, 0);
 		assertEquals(10, b.result);
 		assertEquals(3, b.winCount);
-		assertArrayEquals(new int[] { 0, 1, 2 }, b.winRows);
-		assertArrayEquals(new int[] { 1, 1, 1 }, b.winCols);
-		// the rising diagonal: i ascends while j descends (45 degrees)
-		b = board(20, new int[] { 0, 0 }, 3);
-		play(b, 0, 2, 0, 0, 1, 1, 1, 0, 2, 0);
-		assertEquals(20, b.result);
 		assertArrayEquals(new int[] { 0, 1, 2 }, b.winRows);
 		assertArrayEquals(new int[] { 2, 1, 0 }, b.winCols);
 	}

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.dordedor.games.framework.math.Rectangle;
 import com.invasionsoftware.pigcowtoehalloween.R;
 
 import org.junit.Test;
@@ -19,9 +20,9 @@ public class CreditsWidgetTest {
 	@Test
 	public void creditsEmailButtonWritesToSupportAndCloses() {
 		Host host = Host.start();
-		int w = host.activity.screenWidth, h = host.activity.screenHeight;
-		host.tap(w / 2, (int) (h * (20 - 7.3f) / 20)); // the main menu's help button
-		host.tap(w / 2, (int) (h * (20 - 4f) / 20)); // the help menu's credits button
+		float w = host.activity.screenWidth, h = host.activity.screenHeight;
+		host.tap(new Rectangle(w / 2, h * 7.3f / 20, 0, 0)); // the main menu's help button
+		host.tap(new Rectangle(w / 2, h * 4f / 20, 0, 0)); // the help menu's credits button
 		ActivityCredits credits = (ActivityCredits) host.front;
 		credits.findViewById(R.id.credits_email).performClick();
 

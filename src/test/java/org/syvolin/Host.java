@@ -246,6 +246,15 @@ public final class Host {
 		return s instanceof GameScreen3 ? (GameScreen3) s : null;
 	}
 
+	/** How many cells of the board hold a mark. */
+	public static int marks(Board board) {
+		int n = 0;
+		for (int[] column : board.cells)
+			for (int c : column)
+				n += c != 0 ? 1 : 0;
+		return n;
+	}
+
 	/** Closes what is in front, then pauses, stops and destroys the game and ends the GL thread. */
 	public void close() {
 		if (front != null) {

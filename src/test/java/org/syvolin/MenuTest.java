@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.appbrain.cache.SdkTestSupport;
 import com.dordedor.games.framework.impl.GLScreen;
+import com.dordedor.games.framework.math.Rectangle;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,8 +48,7 @@ public class MenuTest {
 
 	/** Taps the centre of a button laid out in the screens' 20 x 20 units (y up). */
 	void tap(float x, float y) {
-		float unitWidth = host.activity.screenWidth / 20f, unitHeight = host.activity.screenHeight / 20f;
-		host.tap((int) (x * unitWidth), (int) (host.activity.screenHeight - y * unitHeight));
+		host.tap(new Rectangle(x * host.activity.screenWidth / 20f, y * host.activity.screenHeight / 20f, 0, 0));
 	}
 
 	GLScreen screen() {

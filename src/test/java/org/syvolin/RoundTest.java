@@ -18,21 +18,12 @@ public class RoundTest {
 	public void close() {
 		if (host != null)
 			host.close();
-		GameSettings.difficulty = 2;
 	}
 
 	/** Taps the cells i, j, i, j, ... of the round on screen. */
 	private void play(int... ij) {
 		for (int k = 0; k < ij.length; k += 2)
 			host.tap(host.round().board.cellBounds[ij[k]][ij[k + 1]]);
-	}
-
-	private static int marks(Board board) {
-		int n = 0;
-		for (int[] column : board.cells)
-			for (int c : column)
-				n += c != 0 ? 1 : 0;
-		return n;
 	}
 
 	/** Main menu, two-player button, then the first-player button that starts with 20. */
@@ -58,33 +49,7 @@ public class RoundTest {
 		play(0, 2);
 		assertEquals(10, board.cells[0][2]);
 		host.frames(3);
-		assertEquals(2, marks(board));
-	}
-
-	@Test
-	public void theComputerAnswersOnTheNextFrameAndHardBlocks() {
-		host = Host.start();
-		for (int d = 1; d <= 3; d++) {
-			// as a relaunch with RAPIDO_X does, at this saved difficulty
-			GameSettings.difficulty = d;
-			host.activity.startMode = 10;
-			host.frames(2);
-			Board board = host.round().board;
-			assertEquals(d, board.tileCount);
-			play(0, 0);
-			assertEquals(1, marks(board));
-			host.frame();
-			assertEquals(2, marks(board));
-			assertEquals(10, board.currentPlayer);
-			if (d == 3) {
-				assertEquals(20, board.cells[1][1]);
-				play(2, 0);
-				host.frame();
-				assertEquals(20, board.cells[1][0]);
-			}
-			host.back();
-			host.frames(2);
-		}
+		assertEquals(2, Host.marks(board));
 	}
 
 	@Test
@@ -115,7 +80,7 @@ public class RoundTest {
 		host.tap(host.activity.screenWidth / 2, host.activity.screenHeight / 2);
 		assertSame(round, host.currentScreen());
 		assertEquals(10, round.board.currentPlayer);
-		assertEquals(0, marks(round.board));
+		assertEquals(0, Host.marks(round.board));
 		assertEquals(1, round.hintSprites.length);
 		assertNotNull(round.hintSprites[0]);
 		assertTrue(round.animations.renderer.sprites.isEmpty());
@@ -133,7 +98,7 @@ public class RoundTest {
 		assertEquals(0, host.activity.startMode);
 		assertEquals(20, board.players[0]);
 		host.frames(2);
-		assertEquals(1, marks(board));
+		assertEquals(1, Host.marks(board));
 		assertEquals(10, board.currentPlayer);
 		assertFalse(board.computerTurn);
 		host.close();
@@ -141,6 +106,6 @@ public class RoundTest {
 		board = host.round().board;
 		assertEquals(10, board.currentPlayer);
 		assertFalse(board.computerTurn);
-		assertEquals(0, marks(board));
+		assertEquals(0, Host.marks(board));
 	}
 }

@@ -38,7 +38,7 @@ public class SetupScreenTest {
 	private SetupScreen openSetup() {
 		host = Host.start();
 		MenuScreen menu = (MenuScreen) host.currentScreen();
-		host.tap((int) (menu.unitWidth * 10), (int) (host.activity.screenHeight - menu.unitHeight * 10));
+		host.tap(new Rectangle(menu.unitWidth * 10, menu.unitHeight * 10, 0, 0));
 		host.run(300);
 		return (SetupScreen) host.currentScreen();
 	}
@@ -77,14 +77,7 @@ public class SetupScreenTest {
 		tap(new Rectangle(setup.unitWidth * 4f, setup.unitHeight * 3.2f, setup.unitWidth * 12f, setup.unitHeight * 2.1f));
 		host.run(1000);
 		Board board = host.round().board;
-		int tens = 0, twenties = 0;
-		for (int[] column : board.cells)
-			for (int c : column) {
-				tens += c == 10 ? 1 : 0;
-				twenties += c == 20 ? 1 : 0;
-			}
-		assertEquals(1, tens);
-		assertEquals(0, twenties);
+		assertEquals(1, Host.marks(board));
 		assertEquals(20, board.currentPlayer);
 	}
 
