@@ -53,6 +53,10 @@ public final class AdEventBuilder implements ProtoParser {
         return this;
     }
 
+    public int getShowDelayMillis() {
+        return event.showDelayMillis;
+    }
+
     public AdEventBuilder setShownSeconds(int shownSeconds) {
         event.shownSeconds = shownSeconds;
         return this;

@@ -78,8 +78,8 @@ public final class GameScreen extends GLScreen {
 			buttonBounds = new Rectangle(unitWidth * 1.5f, unitHeight * 6
 					+ menuScreen.scrollOffset, unitWidth * 17, unitHeight * 1.5f);
 
-			// For levels other than 10 and 20 playerSprite stays null, so only level -1 takes the
-			// branch that does not use it.
+			// For levels other than 10 and 20 playerSprite stays null, and only the draw text is
+			// queued for them below.
 			if (this.level == 10) {
 				playerSprite = Assets.playerOneAnimation;
 				opponentSprite = Assets.playerOneWinsRegion;
@@ -120,12 +120,14 @@ public final class GameScreen extends GLScreen {
 						false, 0, true, buttonBounds, 0f);
 				animationQueue.addAction(150, hadMessage);
 			} else {
-				AnimatedSprite player = new AnimatedSprite(Assets.itemsTexture,
-						playerSprite.getFrame(), markerBounds.lowerLeft.x + markerBounds.width
-								/ 2, markerBounds.lowerLeft.y + markerBounds.height / 2,
-						markerBounds.width * 1.05f, markerBounds.height * 1.05f, 0f,
-						550, 250, false, 0, true, markerBounds, 0f);
-				animationQueue.addAction(150, player);
+				if (playerSprite != null) {
+					AnimatedSprite player = new AnimatedSprite(Assets.itemsTexture,
+							playerSprite.getFrame(), markerBounds.lowerLeft.x + markerBounds.width
+									/ 2, markerBounds.lowerLeft.y + markerBounds.height / 2,
+							markerBounds.width * 1.05f, markerBounds.height * 1.05f, 0f,
+							550, 250, false, 0, true, markerBounds, 0f);
+					animationQueue.addAction(150, player);
+				}
 
 				AnimatedSprite opponent = new AnimatedSprite(Assets.textTexture,
 						opponentSprite, buttonBounds.lowerLeft.x + buttonBounds.width / 2,

@@ -213,14 +213,13 @@ public final class GameScreen3 extends GLScreen {
 	
 	private void checkMatchEnd() {
 		
-		// Result 20 counts a win for oWins and 10 for xWins, the opposite of the swirl mapping in
-		// fillTiles where 10 shows the O swirl.
+		// Result 10 counts a win for oWins and 20 for xWins, as fillTiles shows the O swirl for 10.
 		if (board.result != 0) {
 			// a result of 10 or 20 is a win, any other non-zero result is a draw
 			isDraw = false;
-			if (board.result == 20) {
+			if (board.result == 10) {
 				oWins += 1;
-			} else if (board.result == 10) {
+			} else if (board.result == 20) {
 				xWins += 1;
 			} else {
 				isDraw = true;
@@ -374,11 +373,11 @@ public final class GameScreen3 extends GLScreen {
 					
 						fillTiles();
 						
-						// The sound follows the player whose turn it was before the touch, even if
-						// the touch landed outside every cell.
-						if(lastPlayer == 10) {
+						// The sound follows the player whose turn it was before the touch, and plays
+						// only when the touch placed a mark, which passes the turn.
+						if(lastPlayer == 10 && this.board.currentPlayer != lastPlayer) {
 							SoundManager.playOSound();
-						} else if(lastPlayer == 20) {
+						} else if(lastPlayer == 20 && this.board.currentPlayer != lastPlayer) {
 							SoundManager.playXSound();
 						}
 
@@ -598,7 +597,7 @@ public final class GameScreen3 extends GLScreen {
 							
 						// Every marked cell is assumed to have an animation; a null one throws and
 						// the outer catch skips the rest of the frame.
-						drawSpriteOffset(board.cellBounds[y][x], board.cellAnimations[y][x].getKeyFrame(timeA), board.cellAngles[y][x], tileWidth / 3f,
+						drawSpriteOffset(board.cellBounds[y][x], board.cellAnimations[y][x].getKeyFrame(board.cellTimes[y][x]), board.cellAngles[y][x], tileWidth / 3f,
 								(board.cells[y][x] == 20) ? tileWidth : 0f);
 					}
 				}

@@ -57,8 +57,8 @@ public class RoundTest {
 		GameScreen3 round = twoPlayerRound();
 		play(0, 0, 0, 1, 1, 1, 0, 2, 2, 2);
 		assertEquals(20, round.board.result);
-		assertEquals(1, round.oWins);
-		assertEquals(0, round.xWins);
+		assertEquals(1, round.xWins);
+		assertEquals(0, round.oWins);
 		host.run(300);
 		AnimatedSprite line = (AnimatedSprite) round.animations.renderer.sprites.get(0);
 		// from the top-left cell down to the bottom-right one, through the centre
@@ -68,7 +68,7 @@ public class RoundTest {
 		assertEquals(round.board.cellBounds[1][1].lowerLeft.y + round.board.cellBounds[1][1].height / 2, line.y, 0.5f);
 		host.run(2000);
 		assertEquals(20, ((GameScreen) host.currentScreen()).level);
-		assertEquals(1, round.oWins);
+		assertEquals(1, round.xWins);
 		assertEquals("the result screen shows the interstitial", 1, host.activity.adView.shown);
 	}
 
@@ -79,6 +79,7 @@ public class RoundTest {
 		host.run(2300);
 		host.tap(host.activity.screenWidth / 2, host.activity.screenHeight / 2);
 		assertSame(round, host.currentScreen());
+		assertEquals("the next round shows the full-screen ad", 2, host.activity.adView.shown);
 		assertEquals(10, round.board.currentPlayer);
 		assertEquals(0, Host.marks(round.board));
 		assertEquals(1, round.hintSprites.length);

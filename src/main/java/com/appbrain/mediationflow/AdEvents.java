@@ -294,8 +294,9 @@ public class AdEvents {
     final synchronized void recordShowEnd(String id) {
         TrackedEvent event = findEvent(id);
         if (event != null) {
-            long shownAt = event.adEvent.getRequestTime() + event.adEvent.getLoadDurationMillis();
-            // Shown time is in whole seconds from the end of loading, e.g. 2,500 ms becomes 2.
+            long shownAt = event.adEvent.getRequestTime() + event.adEvent.getLoadDurationMillis()
+                    + event.adEvent.getShowDelayMillis();
+            // Shown time is in whole seconds from the start of the show, e.g. 2,500 ms becomes 2.
             event.adEvent.setShownSeconds((int) ((System.currentTimeMillis() - shownAt) / 1000));
             event.state = EventState.COMPLETED;
             persistEvent(event);

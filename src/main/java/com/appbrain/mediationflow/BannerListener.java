@@ -50,15 +50,22 @@ final class BannerListener implements BannerMediationListener {
         // Callbacks after load success or failure are dropped, so each adapter reports at most
         // once.
         if (this.bannerState.state == BannerLoadState.LOADING || this.bannerState.state == BannerLoadState.LOADING_TIMEOUT) {
+            boolean timedOut = this.bannerState.state == BannerLoadState.LOADING_TIMEOUT;
             this.bannerState.adapter.destroy();
-            // Set to DESTROYED before onBannerFailed, so a later timeout for this network does
+            // Set to DESTROYED before onAdapterFailed, so a later timeout for this network does
             // nothing.
             this.bannerState.state = BannerLoadState.DESTROYED;
             // No-fill is reported on top of the generic failure, which still follows.
             if (adError == AdError.NO_FILL) {
                 this.bannerAd.firstPick = false;
             }
-            this.bannerAd.onAdapterFailed(this.network, adError);
+            // A network that timed out was reported as failed then, so its late failure only lets
+            // the waterfall go on.
+            if (timedOut) {
+                this.bannerAd.loadNext();
+            } else {
+                this.bannerAd.onAdapterFailed(this.network, adError);
+            }
         }
     }
 

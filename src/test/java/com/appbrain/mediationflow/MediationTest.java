@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Mediated interstitials and banners, the event log that reports them and the config cache. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,18 +136,22 @@ public class MediationTest {
         }
     }
 
-    @Test
-    public void bannerLoadsThroughTheWaterfallIntoItsHost() {
-        final AdSlot slot = new AdSlot(8);
-        server.setConfig(slot, AdFormat.BANNER, new MediationConfig("c8", 3600)
-                .addNetwork(network("unknown", "x"), 1)
-                .addNetwork(network("standin", "loaded"), 0));
-        Host host = new Host(Robolectric.buildActivity(Activity.class).setup().get());
-        BannerAdLayout layout = new BannerAdLayout(host, new BannerCallback() {
+    private BannerAdLayout bannerLayout(final AdSlot slot, Host host) {
+        return new BannerAdLayout(host, new BannerCallback() {
             @Override public AdSlot getAdOptions() { return slot; }
             @Override public void onLoadResult(boolean loaded) { calls.add("result " + loaded); }
             @Override public void onAdUpdated() { calls.add("updated"); }
         }, null);
+    }
+
+    @Test
+    public void bannerLoadsThroughTheWaterfallIntoItsHost() {
+        AdSlot slot = new AdSlot(8);
+        server.setConfig(slot, AdFormat.BANNER, new MediationConfig("c8", 3600)
+                .addNetwork(network("unknown", "x"), 1)
+                .addNetwork(network("standin", "loaded"), 0));
+        Host host = new Host(Robolectric.buildActivity(Activity.class).setup().get());
+        BannerAdLayout layout = bannerLayout(slot, host);
 
         layout.start();
         SdkTestSupport.idle();
@@ -167,6 +172,27 @@ public class MediationTest {
         assertEquals(1, received(MediationConfigRequest.class).size());
         assertEquals("[[[c8=LOADED, unknown:x=ADAPTER_NOT_FOUND, standin:loaded=LOADED, standin:loaded=SHOWN]]]",
                 received(EventBatchRequest.class).toString());
+    }
+
+    @Test
+    public void aBannerNetworkThatFailsAfterItsTimeoutIsReportedOnce() {
+        AdSlot slot = new AdSlot(13);
+        MediationAdNetwork silent = network("standin", "silent");
+        server.setConfig(slot, AdFormat.BANNER, new MediationConfig("c13", 3600).addNetwork(silent, 1));
+        BannerAdLayout layout = bannerLayout(slot, new Host(Robolectric.buildActivity(Activity.class).setup().get()));
+        layout.start();
+        SdkTestSupport.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(List.of(), calls);
+
+        // The network reports its failure after its load timeout, as its listener would.
+        BannerAd ad = ReflectionHelpers.getField(layout, "bannerAd");
+        List<MediatedBannerState> loading = ReflectionHelpers.getField(ad, "loadingAdapters");
+        new BannerListener(ad, loading.get(0), silent).onFailed(AdError.ERROR);
+        SdkTestSupport.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(List.of("result false"), calls);
+        assertEquals("[[[c13=LOADED, standin:silent=TIMEOUT]]]", received(EventBatchRequest.class).toString());
     }
 
     @Test

@@ -42,6 +42,7 @@ import com.invasionsoftware.pigcowtoehalloween.R;
 
 import java.util.ArrayList;
 import java.util.Random;
+import java.util.Vector;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -105,7 +106,7 @@ public abstract class GLGame extends Activity implements Renderer, Game {
 	public int sizeClass = 3;
 	public GameHelper arHelper;
 	public GoogleAnalyticsTracker tracker;
-	ArrayList pendingDialogs;
+	Vector pendingDialogs;
 	ArrayList adQueue;
 	ProgressDialog progressDialog;
 	boolean dialogShown = false;
@@ -142,7 +143,7 @@ public abstract class GLGame extends Activity implements Renderer, Game {
 			String negative, String neutral,
 			Screen screen, String defaultMessage) {
 		if (pendingDialogs == null)
-			pendingDialogs = new ArrayList();
+			pendingDialogs = new Vector();
 		pendingDialogs.add(new DialogRequest(380, title, message, positive,
 				negative, neutral, screen, defaultMessage));
 		handler.sendEmptyMessage(codeO);
@@ -217,7 +218,7 @@ public abstract class GLGame extends Activity implements Renderer, Game {
 				adView.show();
 				break;
 			case codeX:
-				showPendingDialogs();
+				adView.show();
 				break;
 			case codeO:
 				showPendingDialogs();
