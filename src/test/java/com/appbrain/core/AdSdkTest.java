@@ -6,10 +6,10 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.app.Application;
 
+import com.appbrain.cache.Initializer;
 import com.appbrain.cache.Scheduler;
 import com.appbrain.cache.SdkState;
 import com.appbrain.cache.SdkTestSupport;
-import com.appbrain.h_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class AdSdkTest {
         SdkState.getInstance().runOnMainThread(() -> ran.add("main " + Scheduler.isBackgroundThread()));
         assertNull(SdkState.getInstance().getSdkPrefs());
 
-        h_2.a(Robolectric.buildActivity(Activity.class).setup().get());
+        Initializer.init(Robolectric.buildActivity(Activity.class).setup().get());
         SdkTestSupport.idle();
 
         assertEquals(List.of("background true", "main false"), ran);

@@ -24,10 +24,10 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import com.appbrain.core.ds;
-import com.appbrain.core.gd;
-import com.appbrain.core.hm;
-import com.appbrain.h_2;
+import com.appbrain.cache.Initializer;
+import com.appbrain.core.AdAvailability;
+import com.appbrain.core.ExitInterstitial;
+import com.appbrain.core.ThrottledExitInterstitial;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -322,8 +322,8 @@ public abstract class GLGame extends Activity implements Renderer, Game {
 	 */
 	public final void quit() {
 		try {
-			h_2.a(this);
-			(hm.a().c() ? gd.a() : new ds()).a(this);
+			Initializer.init(this);
+			(AdAvailability.getInstance().canShowAds() ? ThrottledExitInterstitial.getInstance() : new ExitInterstitial()).show(this);
 		} catch (Exception e) {
 		}
 		finish();
@@ -343,7 +343,7 @@ public abstract class GLGame extends Activity implements Renderer, Game {
 			tracker.setCustomVar(1, "Tipo", "LITE");
 
 			try {
-				h_2.a(this);
+				Initializer.init(this);
 			} catch (Exception e) {
 			}
 

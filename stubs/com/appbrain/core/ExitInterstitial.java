@@ -6,7 +6,7 @@ import android.app.Activity;
  * Stands in for the SDK's exit-interstitial facade that GLGame calls, in its disabled form, which
  * shows nothing.
  */
-public class ds {
-    public void a(Activity activity) {
+public class ExitInterstitial {
+    public void show(Activity activity) {
     }
 }
