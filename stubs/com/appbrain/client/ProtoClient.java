@@ -16,9 +16,9 @@ public abstract class ProtoClient {
         requester = new RetryingRequester(server);
     }
 
-    protected abstract com.appbrain.http.HttpRequest createRequest(com.appbrain.e.ar message, String path);
+    protected abstract com.appbrain.http.HttpRequest createRequest(com.appbrain.e.RequestMessage message, String path);
 
-    protected final byte[] post(com.appbrain.e.ar message, String path) throws IOException {
+    protected final byte[] post(com.appbrain.e.RequestMessage message, String path) throws IOException {
         com.appbrain.http.HttpRequest request = createRequest(message, path);
         return requester.postData(request.path, request.body);
     }

@@ -5,10 +5,10 @@ package com.appbrain.core;
  * writes the message into an HTTP request.
  */
 abstract class RequestFactory {
-    public abstract void addDeviceInfo(com.appbrain.e.br builder, com.appbrain.proto.DeviceInfo deviceInfo);
+    public abstract void addDeviceInfo(com.appbrain.e.RequestMessageBuilder builder, com.appbrain.proto.DeviceInfo deviceInfo);
 
-    com.appbrain.http.HttpRequest createRequest(com.appbrain.e.ar message, String path) {
-        com.appbrain.e.br builder = message.toBuilder();
+    com.appbrain.http.HttpRequest createRequest(com.appbrain.e.RequestMessage message, String path) {
+        com.appbrain.e.RequestMessageBuilder builder = message.toBuilder();
         addDeviceInfo(builder, new com.appbrain.proto.DeviceInfo());
         return new com.appbrain.http.HttpRequest(path, builder.build().toByteArray());
     }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Stands in for the SDK's protocol message of a batch of ad events sent to the server.
  */
-public final class EventBatchRequest extends com.appbrain.e.ar {
+public final class EventBatchRequest extends com.appbrain.e.RequestMessage {
     final List<AdEvent> events = new ArrayList<AdEvent>();
     ClientInfo clientInfo;
 

@@ -5,7 +5,7 @@ import com.appbrain.mediation.ClientInfo;
 /**
  * Stands in for the SDK's builder of EventBatchRequest.
  */
-public final class EventBatchRequestBuilder implements com.appbrain.e.br {
+public final class EventBatchRequestBuilder implements com.appbrain.e.RequestMessageBuilder {
     private final EventBatchRequest request;
 
     EventBatchRequestBuilder(EventBatchRequest request) {

@@ -8,7 +8,7 @@ import com.appbrain.protobuf.AdDisplayInfo;
  * Stands in for the SDK's protocol message asking the server for the mediation config of an ad
  * spec, with the id of the config the client already holds.
  */
-public final class MediationConfigRequest extends com.appbrain.e.ar {
+public final class MediationConfigRequest extends com.appbrain.e.RequestMessage {
     AdSpec adSpec;
     AdDisplayInfo configId;
     ClientInfo clientInfo;

@@ -7,7 +7,7 @@ import com.appbrain.protobuf.AdDisplayInfo;
 /**
  * Stands in for the SDK's builder of MediationConfigRequest.
  */
-public final class MediationConfigRequestBuilder implements com.appbrain.e.br {
+public final class MediationConfigRequestBuilder implements com.appbrain.e.RequestMessageBuilder {
     private final MediationConfigRequest request;
 
     MediationConfigRequestBuilder(MediationConfigRequest request) {

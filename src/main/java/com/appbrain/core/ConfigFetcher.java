@@ -41,9 +41,9 @@ public final class ConfigFetcher extends com.appbrain.client.ProtoClient {
 
 
     @Override
-    protected final com.appbrain.http.HttpRequest createRequest(com.appbrain.e.ar host, String path) {
+    protected final com.appbrain.http.HttpRequest createRequest(com.appbrain.e.RequestMessage message, String path) {
         // Building the request is left to the listener, which adds device info.
-        return listener.createRequest(host, path);
+        return listener.createRequest(message, path);
     }
 
 }

@@ -9,7 +9,7 @@ final class ConfigFetcherListener extends RequestFactory {
     }
 
     @Override
-    public final void addDeviceInfo(com.appbrain.e.br builder, com.appbrain.proto.DeviceInfo deviceInfo) {
+    public final void addDeviceInfo(com.appbrain.e.RequestMessageBuilder builder, com.appbrain.proto.DeviceInfo deviceInfo) {
         // Device info is attached only to these two builder types; other builders are left
         // unchanged.
         if (builder instanceof com.appbrain.protocol.MediationConfigRequestBuilder) {

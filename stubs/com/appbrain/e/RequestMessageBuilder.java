@@ -3,6 +3,6 @@ package com.appbrain.e;
 /**
  * Stands in for the SDK's base of request message builders.
  */
-public interface br {
-    ar build();
+public interface RequestMessageBuilder {
+    RequestMessage build();
 }

@@ -7,10 +7,10 @@ import java.io.Serializable;
 /**
  * Stands in for the SDK's base of request messages sent to the server.
  */
-public abstract class ar implements Serializable {
+public abstract class RequestMessage implements Serializable {
     public final byte[] toByteArray() {
         return ProtoParser.write(this);
     }
 
-    public abstract br toBuilder();
+    public abstract RequestMessageBuilder toBuilder();
 }
