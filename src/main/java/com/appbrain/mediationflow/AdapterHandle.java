@@ -34,7 +34,7 @@ final class AdapterHandle {
             return adapter.loadBanner(context, serverParamsString, request);
         } catch (Throwable e) {
             // Priority 4 is Log.INFO.
-            Log.println(4, "AppBrain", "Error creating banner: " + adNetwork + ", " + e);
+            Log.println(Log.INFO, "AppBrain", "Error creating banner: " + adNetwork + ", " + e);
             return false;
         }
     }
@@ -43,7 +43,7 @@ final class AdapterHandle {
         try {
             adapter.onPause();
         } catch (Throwable e) {
-            Log.println(4, "AppBrain", "Error pausing banner: " + adNetwork + ", " + e);
+            Log.println(Log.INFO, "AppBrain", "Error pausing banner: " + adNetwork + ", " + e);
         }
     }
 
@@ -51,7 +51,7 @@ final class AdapterHandle {
         try {
             adapter.onResume();
         } catch (Throwable e) {
-            Log.println(4, "AppBrain", "Error resuming banner: " + adNetwork + ", " + e);
+            Log.println(Log.INFO, "AppBrain", "Error resuming banner: " + adNetwork + ", " + e);
         }
     }
 
@@ -59,7 +59,7 @@ final class AdapterHandle {
         try {
             adapter.onDestroy();
         } catch (Throwable e) {
-            Log.println(4, "AppBrain", "Error destroying banner: " + adNetwork + ", " + e);
+            Log.println(Log.INFO, "AppBrain", "Error destroying banner: " + adNetwork + ", " + e);
         }
     }
 

@@ -69,7 +69,7 @@ public class BannerAd {
     }
 
     final void onAdapterFailed(MediationAdNetwork adNetwork, AdError error) {
-        Log.println(3, "AppBrain", "Failed to load mediated banner from " + adNetwork.getName()
+        Log.println(Log.DEBUG, "AppBrain", "Failed to load mediated banner from " + adNetwork.getName()
                 + ": " + error);
         AdEvents.getInstance().recordFailure(adSlotKey, adNetwork.getDisplayInfo(), error);
         loadNext();
@@ -100,7 +100,7 @@ public class BannerAd {
             }
             return;
         }
-        Log.println(3, "AppBrain", "Loading mediated banner from " + adNetwork.getName());
+        Log.println(Log.DEBUG, "AppBrain", "Loading mediated banner from " + adNetwork.getName());
         AdapterHandle adapterHandle = MediationRequests.createBannerAdapter(adNetwork);
         if (adapterHandle == null) {
             // A missing adapter counts as a failure and moves on to the next network; this

@@ -26,7 +26,7 @@ final class BannerListener implements BannerMediationListener {
         // LOADING_TIMEOUT is accepted too: a network that answers after its timeout can still
         // supply the banner.
         if (this.bannerState.state == BannerLoadState.LOADING || this.bannerState.state == BannerLoadState.LOADING_TIMEOUT) {
-            Log.println(3, "AppBrain", "Successfully loaded mediated banner from " + this.network.getName());
+            Log.println(Log.DEBUG, "AppBrain", "Successfully loaded mediated banner from " + this.network.getName());
             this.bannerState.state = BannerLoadState.LOADED;
             this.bannerAd.cancelLoading();
             AdEvents events = AdEvents.getInstance();
@@ -74,7 +74,7 @@ final class BannerListener implements BannerMediationListener {
         Scheduler.checkMainThread();
         // Clicks only count for a banner that reached LOADED.
         if (this.bannerState.state == BannerLoadState.LOADED) {
-            Log.println(3, "AppBrain", "Mediated banner from " + this.network.getName() + " clicked");
+            Log.println(Log.DEBUG, "AppBrain", "Mediated banner from " + this.network.getName() + " clicked");
             AdEvents.getInstance().reportClicked(this.bannerAd.adSlotKey);
             this.bannerAd.listener.onClicked();
         }

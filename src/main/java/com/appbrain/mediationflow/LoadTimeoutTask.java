@@ -15,7 +15,7 @@ final class LoadTimeoutTask implements Runnable {
         // accepted from LOADING_TIMEOUT.
         if (this.interstitial.state == InterstitialState.LOADING) {
             this.interstitial.state = InterstitialState.LOADING_TIMEOUT;
-            Log.println(3, "AppBrain", "Timeout loading mediated interstitial from " + this.interstitial.network.getName());
+            Log.println(Log.DEBUG, "AppBrain", "Timeout loading mediated interstitial from " + this.interstitial.network.getName());
             this.interstitial.listener.onLoadFailed(AdError.TIMEOUT);
         }
     }

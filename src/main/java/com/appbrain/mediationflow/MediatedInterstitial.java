@@ -45,10 +45,10 @@ class MediatedInterstitial implements InterstitialMediationListener {
         Scheduler.checkMainThread();
         message = "Mediated interstitial from " + this.network.getName() + " " + message;
         if (set.contains(this.state)) {
-            Log.println(3, "AppBrain", message);
+            Log.println(Log.DEBUG, "AppBrain", message);
             return true;
         }
-        Log.println(3, "AppBrain", message + ", but ignoring because of unexpected state: " + this.state);
+        Log.println(Log.DEBUG, "AppBrain", message + ", but ignoring because of unexpected state: " + this.state);
         return false;
     }
 
@@ -83,7 +83,7 @@ class MediatedInterstitial implements InterstitialMediationListener {
     final void load(boolean fillExpected) {
         if (this.state == null) {
             this.state = InterstitialState.LOADING;
-            Log.println(3, "AppBrain", "Requesting mediated interstitial from " + this.network.getName());
+            Log.println(Log.DEBUG, "AppBrain", "Requesting mediated interstitial from " + this.network.getName());
             // A false return from the adapter fails right away, and no timeout is posted.
             if (!this.adapter.requestInterstitial(this.context, MediationRequests.getServerParams(this.network, fillExpected), this)) {
                 onFailed(AdError.ERROR);
@@ -97,7 +97,7 @@ class MediatedInterstitial implements InterstitialMediationListener {
         if (this.state == InterstitialState.LOADED) {
             // OPENING is set before adapter.show so callbacks made from inside show are accepted.
             this.state = InterstitialState.OPENING;
-            Log.println(3, "AppBrain", "Showing mediated interstitial from " + this.network.getName());
+            Log.println(Log.DEBUG, "AppBrain", "Showing mediated interstitial from " + this.network.getName());
             if (!this.adapter.showInterstitial()) {
                 failOpen(AdError.ERROR);
             } else {
@@ -149,7 +149,7 @@ class MediatedInterstitial implements InterstitialMediationListener {
     final void destroy() {
         // Idempotent: the adapter is destroyed at most once.
         if (this.state != InterstitialState.DESTROYED) {
-            Log.println(3, "AppBrain", "Destroying mediated interstitial from " + this.network.getName());
+            Log.println(Log.DEBUG, "AppBrain", "Destroying mediated interstitial from " + this.network.getName());
             this.state = InterstitialState.DESTROYED;
             this.adapter.destroy();
         }

@@ -25,7 +25,7 @@ final class MediationAdapter {
         try {
             return adapter.showInterstitial();
         } catch (Throwable e) {
-            Log.println(4, "AppBrain", "Error showing interstitial: " + adNetwork + ", " + e);
+            Log.println(Log.INFO, "AppBrain", "Error showing interstitial: " + adNetwork + ", " + e);
         }
         return false;
     }
@@ -38,7 +38,7 @@ final class MediationAdapter {
             // True means only that the call did not throw, not that an ad loaded.
             return true;
         } catch (Throwable e) {
-            Log.println(4, "AppBrain", "Error requesting interstitial: " + adNetwork + ", "
+            Log.println(Log.INFO, "AppBrain", "Error requesting interstitial: " + adNetwork + ", "
                     + e);
         }
         return false;
@@ -49,7 +49,7 @@ final class MediationAdapter {
             // An error from destroy is logged and nothing else.
             adapter.onDestroy();
         } catch (Throwable e) {
-            Log.println(4, "AppBrain", "Error destroying interstitial: " + adNetwork + ", " + e);
+            Log.println(Log.INFO, "AppBrain", "Error destroying interstitial: " + adNetwork + ", " + e);
         }
     }
 }

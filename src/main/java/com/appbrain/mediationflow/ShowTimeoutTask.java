@@ -13,7 +13,7 @@ final class ShowTimeoutTask implements Runnable {
     public final void run() {
         // Only reports the timeout; the interstitial stays OPENING and is not destroyed.
         if (this.interstitial.state == InterstitialState.OPENING) {
-            Log.println(3, "AppBrain", "Timeout showing mediated interstitial from " + this.interstitial.network.getName());
+            Log.println(Log.DEBUG, "AppBrain", "Timeout showing mediated interstitial from " + this.interstitial.network.getName());
             this.interstitial.listener.onShowTimeout();
         }
     }
