@@ -13,7 +13,6 @@ final class WebViewFactory implements WebViewCreator {
       w = new WebView(context);
     } catch (IllegalArgumentException e) {
       // Creating the WebView failed; null is returned
-      String tag = WebViews.TAG;
     }
     return w;
   }

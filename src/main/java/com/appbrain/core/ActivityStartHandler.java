@@ -14,8 +14,7 @@ final class ActivityStartHandler {
         // Rejects only when the activity is out of the foreground now and was out at the previous
         // resume too.
         if (!inForeground && !wasInForeground) {
-            final Activity passedActivity = activity;
-            SdkState.getInstance().postBackground(new RejectActivityStartTask(this, passedActivity));
+            SdkState.getInstance().postBackground(new RejectActivityStartTask(this, activity));
         }
         wasInForeground = inForeground;
     }

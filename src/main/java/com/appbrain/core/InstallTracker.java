@@ -79,11 +79,9 @@ abstract class InstallTracker {
         boolean openImmediately =
             TextUtils.equals(QueryParams.get(event.getReferrer(), "as"), "1");
         if (openImmediately) {
-          config = RemoteConfig.getInstance();
           // Defaults: open only if installed within 15 minutes of the click, never earlier than 1
           // minute after it. E.g. installed 20 s after the click, it starts 40 s later.
           long timeLimit = config.getInt("asmd", 900) * 1000L;
-          config = RemoteConfig.getInstance();
           long openDelay = config.getInt("asmind", 60) * 1000L;
           if (dt < timeLimit) {
             long timeUntilStart = openDelay - dt;
@@ -184,7 +182,6 @@ abstract class InstallTracker {
    * package name. It repeats on each check until the flag is stored.
    */
   private void convertOldAppEvents() {
-    RemoteConfig config = RemoteConfig.getInstance();
     SharedPreferences prefs = SdkState.getInstance().getSdkPrefs();
     boolean conversionDone = prefs.getBoolean("converted_old_app_events", false);
     if (!conversionDone) {

@@ -71,7 +71,6 @@ public final class ShowThrottle {
             return true;
         }
 
-        RemoteConfig remoteConfig = RemoteConfig.getInstance();
         com.appbrain.cache.SdkState sdkState = com.appbrain.cache.SdkState.getInstance();
         SharedPreferences preferences = sdkState.getSdkPrefs();
 
@@ -122,7 +121,6 @@ public final class ShowThrottle {
         boolean res = isAllowed("last_offer_time", throttlingParams);
         if (res) {
             // Set the last intload and last offer times.
-            RemoteConfig remoteConfig = RemoteConfig.getInstance();
             com.appbrain.cache.SdkState sdkState = com.appbrain.cache.SdkState.getInstance();
             sdkState.getSdkPrefs().edit()
                     .putLong("last_intload_time", lastShowTime)

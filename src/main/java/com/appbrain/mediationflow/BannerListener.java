@@ -36,7 +36,6 @@ final class BannerListener implements BannerMediationListener {
             // Set before the listener call so getView reads the adapter that just loaded.
             this.bannerAd.bannerAdapter = this.bannerState.adapter;
             this.bannerAd.listener.onAdViewReady(this.bannerAd.bannerAdapter.getView());
-            String tag = BannerAd.TAG;
             new StringBuilder("Scheduling refresh in ").append(this.bannerAd.retryDelayMillis / 1000.0).append(" secs.");
             // The refresh is only scheduled after a successful load; failures leave scheduling to
             // onAdapterFailed.

@@ -11,7 +11,6 @@ final class BannerReloadTask implements Runnable {
     public final void run() {
         // A reload posted before destroy does nothing once the banner is destroyed.
         if (!this.bannerAd.destroyed) {
-            String tag = BannerAd.TAG;
             this.bannerAd.listener.onReloadRequested();
         }
     }

@@ -16,7 +16,6 @@ final class CancelTask implements Runnable {
     public final void run() {
         if (!this.ad.cancelled) {
             this.ad.cancelled = true;
-            String tag = InterstitialAd.TAG;
             this.ad.waterfall.destroyAll();
             AdLoader.cancel(this.ad.loadHandle);
         }

@@ -38,7 +38,6 @@ final class ConfigResponseHandler implements ResultCallback {
                     if (this.ad.waterfall.hasTimedOut()) {
                         if (!this.ad.waitScheduled) {
                             this.ad.waitScheduled = true;
-                            RemoteConfig.getInstance();
                             Scheduler.postDelayed(new FallbackTask(this.ad), RemoteConfig.getLong("medinwati", 10000L));
                         }
                     } else {

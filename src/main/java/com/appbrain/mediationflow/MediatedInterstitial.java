@@ -30,10 +30,8 @@ class MediatedInterstitial implements InterstitialMediationListener {
         this.adapter = mediationAdapter;
         this.network = network;
         this.listener = interstitialListener;
-        RemoteConfig.getInstance();
         // Timeouts come from remote settings, defaulting to 5000 ms for load and 3000 ms for show.
         this.loadTimeoutMillis = RemoteConfig.getLong("medinloti", 5000L);
-        RemoteConfig.getInstance();
         this.showTimeoutMillis = RemoteConfig.getLong("medinshoti", 3000L);
     }
 
