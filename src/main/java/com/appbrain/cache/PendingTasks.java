@@ -4,19 +4,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class PendingTasks {
-  private final List tasks;
+  private final List<Runnable> tasks;
   final SdkState owner;
 
   PendingTasks(SdkState owner) {
     this.owner = owner;
-    tasks = new ArrayList();
+    tasks = new ArrayList<Runnable>();
   }
 
   /**
    * Returns a copy and clears the list, so each task runs once, outside this lock.
    */
-  final synchronized List drain() {
-    List res = new ArrayList(tasks);
+  final synchronized List<Runnable> drain() {
+    List<Runnable> res = new ArrayList<Runnable>(tasks);
     tasks.clear();
     return res;
   }

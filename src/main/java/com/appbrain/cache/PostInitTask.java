@@ -1,7 +1,5 @@
 package com.appbrain.cache;
 
-import java.util.List;
-
 final class PostInitTask implements Runnable {
   final InitTask owner;
 
@@ -16,10 +14,10 @@ final class PostInitTask implements Runnable {
     owner.owner.state = InitState.INITIALIZED;
 
     // Execute all pending tasks
-    for (Runnable r : (List<Runnable>) owner.owner.pendingInit.drain()) {
+    for (Runnable r : owner.owner.pendingInit.drain()) {
       r.run();
     }
-    for (Runnable r : (List<Runnable>) owner.owner.pendingAsync.drain()) {
+    for (Runnable r : owner.owner.pendingAsync.drain()) {
       Scheduler.post(r);
     }
   }

@@ -33,7 +33,7 @@ public final class ShowThrottle {
         long minTimeSinceLastMs = 1000L * RemoteConfig.getInt(key, timeDefault);
         // The default probability of 1.0 allows every event.
         double probability = RemoteConfig.getDouble(probabilityKey, 1.0);
-        return (com.appbrain.proto.ShowThrottlingParams) com.appbrain.proto.ShowThrottlingParams.newBuilder()
+        return com.appbrain.proto.ShowThrottlingParams.newBuilder()
                 .setMinIntervalMs(minTimeSinceLastMs)
                 .setProbability(probability)
                 .build();

@@ -5,7 +5,6 @@ import android.util.Base64;
 import com.appbrain.model.AdSpec;
 import com.appbrain.protobuf.AdDisplayInfo;
 import com.appbrain.remote.ProtocolException;
-import com.appbrain.protobuf.ProtoParser;
 import com.appbrain.protocol.AdEvent;
 import com.appbrain.protocol.AdEventBuilder;
 import com.appbrain.protocol.EventOutcome;
@@ -21,7 +20,7 @@ import org.json.JSONObject;
  * Ordered by request time, oldest first; AdEvents relies on this order when trimming to 256
  * events.
  */
-final class TrackedEvent implements Comparable {
+final class TrackedEvent implements Comparable<TrackedEvent> {
     private static Random random = new Random();
 
     final AdEventBuilder adEvent;
@@ -49,9 +48,9 @@ final class TrackedEvent implements Comparable {
     static TrackedEvent restore(String id, String value) {
         try {
             JSONObject json = new JSONObject(value);
-            ProtoParser parser = AdEvent.newBuilder();
+            AdEventBuilder parser = AdEvent.newBuilder();
             byte[] proto = Base64.decode(json.getString("proto"), 0);
-            AdEventBuilder adEvent = (AdEventBuilder) parser.mergeFrom(proto, proto.length);
+            AdEventBuilder adEvent = parser.mergeFrom(proto, proto.length);
             TrackedEvent restored = new TrackedEvent(adEvent, id);
             restored.state = EventState.values()[json.getInt("state")];
             return restored;
@@ -101,8 +100,7 @@ final class TrackedEvent implements Comparable {
     }
 
     @Override
-    public final int compareTo(Object other) {
-        TrackedEvent that = (TrackedEvent) other;
+    public final int compareTo(TrackedEvent that) {
         // Compares by the sign of the long difference, avoiding an int cast that could overflow.
         long delta = adEvent.getRequestTime() - that.adEvent.getRequestTime();
         return delta < 0 ? -1 : delta > 0 ? 1 : 0;
