@@ -30,11 +30,11 @@ public final class AppContext {
    * Returns the given activity, or the application context if it is null.
    */
   public static Context forActivity(final Activity activity) {
-    // Unlike get, this can return null if init2 has not run.
+    // Unlike get, this can return null if init has not run.
     return activity == null ? appContext : activity;
   }
 
-  static void init2(Context applicationContext) {
+  static void init(Context applicationContext) {
     // Keeps the application context rather than the passed one, so no activity is retained.
     appContext = applicationContext.getApplicationContext();
   }

@@ -18,7 +18,7 @@ public final class Initializer {
     if (!initialized) {
       // The app context must be set before SdkState starts initializing, because loading the
       // preference files reads it through AppContext.get().
-      AppContext.init2(applicationContext);
+      AppContext.init(applicationContext);
       SdkState.getInstance().initialize();
       GlobalInit.init();
       ContextInit.init(applicationContext);

@@ -16,14 +16,14 @@ import java.util.List;
 public class PackageUtil {
   private final static String TAG = PackageUtil.class.getSimpleName();
 
-  /** Caches the latest list of installed packages as returned by getInstalledPackages2() */
+  /** Caches the latest list of installed packages as returned by getInstalledPackages() */
   private static List installedCache;
   /** Caches the cacheTime of the latest installedCache */
   private static long cacheTime;
   /**
    * Returns a list of all installed packages. The list content is cached in-memory.
    */
-  public static List getInstalledPackages2() {
+  public static List getInstalledPackages() {
     Scheduler.checkBackgroundThread();
     // Make sure we don't retrieve the content too often by caching the result across calls.
     long now = SystemClock.elapsedRealtime();
@@ -47,7 +47,7 @@ public class PackageUtil {
    */
   public static boolean isInstalled(String packageName) {
     // Uses a direct lookup rather than the cached list, so it reflects the current install state.
-    return getPackageInfo2(packageName) != null;
+    return getPackageInfo(packageName) != null;
   }
 
   /**
@@ -79,7 +79,7 @@ public class PackageUtil {
   /**
    * Returns the package info associated with the given package name. May return null if it doesn't exist.
    */
-  private static PackageInfo getPackageInfo2(String packageName) {
+  private static PackageInfo getPackageInfo(String packageName) {
     PackageInfo info = null;
     try {
       // Only NameNotFoundException is caught. Other exceptions propagate, and AppContext.get
