@@ -33,7 +33,7 @@ public final class BannerAdLayout implements BannerLayoutDelegate {
         if (!host.canShowAd()) {
             destroyAd();
         } else if (bannerAd == null && !host.isCreationBlocked()) {
-            bannerAd = BannerAd.create(host.getContext(), callback.getAdOptions(), listener);
+            bannerAd = BannerAd.create(host.getContext(), callback.getAdSlot(), listener);
             return true;
         }
         return false;

@@ -22,8 +22,8 @@ public final class AdIdBlocklist {
     }
 
     /** Returns whether the specified ad slot is in the remote-configured list. */
-    public synchronized boolean isAdIdListed(AdSlot adSpec) {
-        if (adSpec != null) {
+    public synchronized boolean isAdIdListed(AdSlot adSlot) {
+        if (adSlot != null) {
             long version = RemoteConfig.getInstance().getVersion();
             // The parsed list is cached per config version and rebuilt only when the version
             // changes, so repeated lookups skip re-parsing.
@@ -43,7 +43,7 @@ public final class AdIdBlocklist {
                     }
                 }
             }
-            return blockedIds.contains(adSpec);
+            return blockedIds.contains(adSlot);
         }
         return false;
     }

@@ -19,8 +19,8 @@ public class BannerAd {
     static final String TAG = BannerAd.class.getSimpleName();
 
     private final Context context;
-    final AdSlot adSpec;
-    final String adSlotKey;
+    final AdSlot adSlot;
+    final String requestId;
     final BannerAdListener listener;
 
     private final long loadTimeoutMillis;
@@ -38,15 +38,15 @@ public class BannerAd {
     boolean firstPick;
     final Runnable loadNextRunnable;
 
-    private BannerAd(Context context, AdSlot adSpec, String adSlotKey,
+    private BannerAd(Context context, AdSlot adSlot, String requestId,
             BannerAdListener listener) {
         this.waterfall = new ConfigQueue();
         this.loadingAdapters = new ArrayList<MediatedBannerState>();
         this.firstPick = true;
         this.loadNextRunnable = new BannerReloadTask(this);
         this.context = context;
-        this.adSpec = adSpec;
-        this.adSlotKey = adSlotKey;
+        this.adSlot = adSlot;
+        this.requestId = requestId;
         this.listener = listener;
 
         // Remote-configurable timings in milliseconds: the per-adapter load timeout defaults to 5
@@ -58,20 +58,20 @@ public class BannerAd {
     /**
      * Returns a new BannerAd for the given ad slot and starts fetching its mediation config.
      */
-    public static BannerAd create(Context context, AdSlot adSpec, BannerAdListener listener) {
+    public static BannerAd create(Context context, AdSlot adSlot, BannerAdListener listener) {
         // The event id is null when no AdSpec can be built; event recording for this banner then
         // does nothing.
-        String eventId = AdEvents.getInstance().recordRequest(adSpec, AdFormat.BANNER);
-        BannerAd bannerAd = new BannerAd(context, adSpec, eventId, listener);
+        String eventId = AdEvents.getInstance().recordRequest(adSlot, AdFormat.BANNER);
+        BannerAd bannerAd = new BannerAd(context, adSlot, eventId, listener);
         AdRequester.getInstance()
-                .getMediationConfig(bannerAd.adSpec, AdFormat.BANNER, new ConfigCallback(bannerAd));
+                .getMediationConfig(bannerAd.adSlot, AdFormat.BANNER, new ConfigCallback(bannerAd));
         return bannerAd;
     }
 
     final void onAdapterFailed(MediationAdNetwork adNetwork, AdError error) {
         Log.println(Log.DEBUG, "AppBrain", "Failed to load mediated banner from " + adNetwork.getName()
                 + ": " + error);
-        AdEvents.getInstance().recordFailure(adSlotKey, adNetwork.getDisplayInfo(), error);
+        AdEvents.getInstance().recordFailure(requestId, adNetwork.getDisplayInfo(), error);
         loadNext();
     }
 
@@ -82,7 +82,7 @@ public class BannerAd {
             new StringBuilder("Loaded banner found, not loading new one: ").append(bannerAdapter);
             return;
         }
-        // While any adapter is still REQUEST_QUEUED, no further network is started.
+        // While any adapter is still LOADING, no further network is started.
         for (MediatedBannerState state : loadingAdapters) {
             if (state.state == BannerLoadState.LOADING) {
                 new StringBuilder("Loading banner found, not loading new one: ").append(state.adapter);
@@ -130,7 +130,7 @@ public class BannerAd {
      * Schedules a single retry while an adapter is still pending. Returns true if one is pending.
      */
     private boolean waitForFillUnit() {
-        // Only REQUEST_PENDING adapters count as still running. At most one retry is scheduled,
+        // Only LOADING_TIMEOUT adapters count as still running. At most one retry is scheduled,
         // after the remote "medbawati" delay, which defaults to 5 s.
         if (hasLoadingAdapter()) {
             if (!retryScheduled) {
@@ -154,7 +154,7 @@ public class BannerAd {
 
     final void notifyNoConfig() {
         // Completes the event and reports a finished load with no banner.
-        AdEvents.getInstance().markCompleted(adSlotKey);
+        AdEvents.getInstance().markCompleted(requestId);
         listener.onAdViewReady(null);
     }
 
@@ -197,7 +197,7 @@ public class BannerAd {
         if (bannerAdapter != null) {
             new StringBuilder("Destroying banner: ").append(bannerAdapter);
             bannerAdapter.destroy();
-            AdEvents.getInstance().recordShowEnd(adSlotKey);
+            AdEvents.getInstance().recordShowEnd(requestId);
         }
         cancelLoading();
         destroyed = true;

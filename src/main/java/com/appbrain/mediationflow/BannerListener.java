@@ -30,9 +30,9 @@ final class BannerListener implements BannerMediationListener {
             this.bannerState.state = BannerLoadState.LOADED;
             this.bannerAd.cancelLoading();
             AdEvents events = AdEvents.getInstance();
-            events.recordLoaded(this.bannerAd.adSlotKey, this.network.getDisplayInfo());
-            events.recordLoadEnd(this.bannerAd.adSlotKey);
-            events.recordShown(this.bannerAd.adSlotKey, this.network.getDisplayInfo());
+            events.recordLoaded(this.bannerAd.requestId, this.network.getDisplayInfo());
+            events.recordLoadEnd(this.bannerAd.requestId);
+            events.recordShown(this.bannerAd.requestId, this.network.getDisplayInfo());
             // Set before the listener call so getView reads the adapter that just loaded.
             this.bannerAd.bannerAdapter = this.bannerState.adapter;
             this.bannerAd.listener.onAdViewReady(this.bannerAd.bannerAdapter.getView());
@@ -74,7 +74,7 @@ final class BannerListener implements BannerMediationListener {
         // Clicks only count for a banner that reached LOADED.
         if (this.bannerState.state == BannerLoadState.LOADED) {
             Log.println(Log.DEBUG, "AppBrain", "Mediated banner from " + this.network.getName() + " clicked");
-            AdEvents.getInstance().reportClicked(this.bannerAd.adSlotKey);
+            AdEvents.getInstance().reportClicked(this.bannerAd.requestId);
             this.bannerAd.listener.onClicked();
         }
     }

@@ -21,12 +21,12 @@ final class ConfigCallback implements ResultCallback {
         // A config with no networks is treated like a missing one.
         if (config == null || config.getNetworkCount() == 0) {
             new StringBuilder("No mediation config response: ")
-                    .append(banner.adSpec)
+                    .append(banner.adSlot)
                     .append(", ")
                     .append(config);
             banner.listener.onAdViewReady(null);
         } else {
-            AdEvents.getInstance().recordLoaded(banner.adSlotKey, config.getId());
+            AdEvents.getInstance().recordLoaded(banner.requestId, config.getId());
             banner.waterfall.setConfig(config);
             // Starts the waterfall with the first weighted pick.
             banner.loadNext();

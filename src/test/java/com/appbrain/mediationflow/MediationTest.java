@@ -138,7 +138,7 @@ public class MediationTest {
 
     private BannerAdLayout bannerLayout(final AdSlot slot, Host host) {
         return new BannerAdLayout(host, new BannerCallback() {
-            @Override public AdSlot getAdOptions() { return slot; }
+            @Override public AdSlot getAdSlot() { return slot; }
             @Override public void onLoadResult(boolean loaded) { calls.add("result " + loaded); }
             @Override public void onAdUpdated() { calls.add("updated"); }
         }, null);
