@@ -102,17 +102,17 @@ abstract class InstallTracker {
       }
 
       // Compute the interval until this app should be checked again
-      long nextIn15Mins;
+      long checkInterval;
       // Checks thin out as the click ages: every 30 s up to 5 min, 2 min up to 15 min, 5 min up to
       // 1 h, 30 min up to 26 h.
       if (dt < 5 * 60 * 1000) {
-        nextIn15Mins = 30 * 1000;
+        checkInterval = 30 * 1000;
       } else if (dt < 15 * 60 * 1000) {
-        nextIn15Mins = 2 * 60 * 1000;
+        checkInterval = 2 * 60 * 1000;
       } else if (dt < 60 * 60 * 1000) {
-        nextIn15Mins = 5 * 60 * 1000;
+        checkInterval = 5 * 60 * 1000;
       } else if (dt < (24 * 60 * 60 + 2 * 60 * 60) * 1000) {
-        nextIn15Mins = 30 * 60 * 1000;
+        checkInterval = 30 * 60 * 1000;
       } else {
         // Log that we won't check this again
         logTimedEvent(pkg, AppEventType.FINAL_CHECK, event.getMessage(), event.getClickTime(), dt,
@@ -120,10 +120,10 @@ abstract class InstallTracker {
         // Stop checking 26 hours after the click.
         installEvents.remove(pkg);
         // This app needs no further check; if no app does, -1 is returned.
-        nextIn15Mins = Long.MAX_VALUE;
+        checkInterval = Long.MAX_VALUE;
       }
       // The soonest interval over all apps decides the next check.
-      nextCheckTime = Math.min(nextCheckTime, nextIn15Mins);
+      nextCheckTime = Math.min(nextCheckTime, checkInterval);
     }
     DebugLog.log("Found " + installedCount + " new installs, next check " + nextCheckTime);
     return nextCheckTime != Long.MAX_VALUE ? nextCheckTime : -1;

@@ -48,7 +48,7 @@ public class InterstitialManager {
      * Set when a preload starts and reset to 0 for an unpreloaded show; tryOffer stores it as
      * last_intload_time.
      */
-    private long lastShowTime;
+    private long lastLoadTime;
     private final com.appbrain.proto.ShowThrottlingParams throttlingParams;
     private final Runnable closeCallback;
     /**
@@ -98,7 +98,7 @@ public class InterstitialManager {
                 setState(InterstitialState.PRELOAD_SCHEDULED);
                 handler.postDelayed(scheduledPreloadTask, delayMs);
             } else {
-                lastShowTime = System.currentTimeMillis();
+                lastLoadTime = System.currentTimeMillis();
                 AdSlot adSlot = AdSource.getAdSlot(adSource.getContext());
                 // Mediation runs only when preloading is enabled and the ad id is listed;
                 // otherwise the throttle decides synchronously.
@@ -339,7 +339,7 @@ public class InterstitialManager {
                             "Please always call preload() before show().");
                     // tryOffer then stores 0 as last_intload_time, so the next load's time check
                     // does not hold it back.
-                    lastShowTime = 0;
+                    lastLoadTime = 0;
                     if (!notifyPreloadResult()) {
                         notifyClosed();
                         return false;
@@ -349,7 +349,7 @@ public class InterstitialManager {
 
                 // A mediated interstitial may always show; otherwise the offer throttle decides.
                 boolean canShowInterstitial = loader != null ||
-                        ShowThrottleHolder.INSTANCE.tryOffer(showThrottlingParams, lastShowTime);
+                        ShowThrottleHolder.INSTANCE.tryOffer(showThrottlingParams, lastLoadTime);
                 if (canShowInterstitial) {
                     setState(preloaded ? InterstitialState.SHOWING : InterstitialState.SHOWING_WITHOUT_PRELOAD);
                     // Loader and listener are captured now; hasThrottling is true whenever

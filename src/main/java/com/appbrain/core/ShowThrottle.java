@@ -115,7 +115,7 @@ public final class ShowThrottle {
      * If we are allowed to offer the offer wall, returns true and stores the given load time and
      * the current time as the last offer time.
      */
-    final synchronized boolean tryOffer(com.appbrain.proto.ShowThrottlingParams throttlingParams, long lastShowTime) {
+    final synchronized boolean tryOffer(com.appbrain.proto.ShowThrottlingParams throttlingParams, long lastLoadTime) {
         // Synchronized so that the check and the stored times stay together across threads.
         // last_intload_time takes the caller's value, not the current time.
         boolean res = isAllowed("last_offer_time", throttlingParams);
@@ -123,7 +123,7 @@ public final class ShowThrottle {
             // Set the last intload and last offer times.
             com.appbrain.cache.SdkState sdkState = com.appbrain.cache.SdkState.getInstance();
             sdkState.getSdkPrefs().edit()
-                    .putLong("last_intload_time", lastShowTime)
+                    .putLong("last_intload_time", lastLoadTime)
                     .putLong("last_offer_time", System.currentTimeMillis()).apply();
         }
         return res;

@@ -78,17 +78,17 @@ class Waterfall {
         if (this.shown) {
             new IllegalStateException("Interstitial already shown");
         } else {
-            MediatedInterstitial mediatedInterstitial = null;
-            for (MediatedInterstitial mediatedInterstitial2 : this.interstitials) {
-                if (mediatedInterstitial != null) {
-                    mediatedInterstitial2.destroy();
+            MediatedInterstitial loaded = null;
+            for (MediatedInterstitial interstitial : this.interstitials) {
+                if (loaded != null) {
+                    interstitial.destroy();
                     continue;
                 }
-                if (mediatedInterstitial2.getState() == InterstitialState.LOADED) {
-                    mediatedInterstitial = mediatedInterstitial2;
+                if (interstitial.getState() == InterstitialState.LOADED) {
+                    loaded = interstitial;
                 }
             }
-            this.selected = mediatedInterstitial;
+            this.selected = loaded;
         }
     }
 
