@@ -204,7 +204,7 @@ abstract class InstallTracker {
           if (key.startsWith(AppEventType.CLICK.toString()) && value instanceof String) {
             InstallEvent sendEvent;
             try {
-              byte[] bytes = Base64.decode((String) value, 0);
+              byte[] bytes = Base64.decode((String) value, Base64.DEFAULT);
               sendEvent = InstallEvent.parseFrom(bytes);
             } catch (Exception e) {
               // Unreadable old data is only removed

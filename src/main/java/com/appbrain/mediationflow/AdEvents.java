@@ -1,5 +1,6 @@
 package com.appbrain.mediationflow;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.AnyThread;
 
@@ -51,7 +52,7 @@ public class AdEvents {
 
     private AdEvents() {
         events = new ArrayList<TrackedEvent>();
-        prefs = AppContext.get().getSharedPreferences("ab_mediation_evs", 0);
+        prefs = AppContext.get().getSharedPreferences("ab_mediation_evs", Context.MODE_PRIVATE);
         rpcClient = ConfigFetcher.getInstance();
     }
 

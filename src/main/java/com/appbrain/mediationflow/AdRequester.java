@@ -1,5 +1,6 @@
 package com.appbrain.mediationflow;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
@@ -35,7 +36,7 @@ public class AdRequester {
     final SharedPreferences prefs;
 
     private AdRequester() {
-        prefs = AppContext.get().getSharedPreferences("ab_mediation_cfg", 0);
+        prefs = AppContext.get().getSharedPreferences("ab_mediation_cfg", Context.MODE_PRIVATE);
         configs = restoreConfigs();
     }
 
@@ -110,7 +111,7 @@ public class AdRequester {
                 long expiresAt = Long.parseLong(expiresIn);
                 if (isFresh(expiresAt)) {
                     restored.put(entry.getKey(), new CachedConfig(
-                            MediationConfig.parseFrom(Base64.decode(base64Protocol, 0)), expiresAt));
+                            MediationConfig.parseFrom(Base64.decode(base64Protocol, Base64.DEFAULT)), expiresAt));
                 }
             } catch (Exception e) {
                 new StringBuilder("Couldn't restore MediationConfig: ").append(entry.getKey());

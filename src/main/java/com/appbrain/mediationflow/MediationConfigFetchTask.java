@@ -70,7 +70,7 @@ final class MediationConfigFetchTask extends AsyncTaskBase {
                 CachedConfig cachedConfig = entry.getValue();
                 if (AdRequester.isFresh(cachedConfig.expiresAt)) {
                     byte[] protoBytes = cachedConfig.config.toByteArray();
-                    String encoded = Base64.encodeToString(protoBytes, 0);
+                    String encoded = Base64.encodeToString(protoBytes, Base64.DEFAULT);
                     editor.putString(entry.getKey(),
                             cachedConfig.expiresAt + "_" + encoded);
                 }

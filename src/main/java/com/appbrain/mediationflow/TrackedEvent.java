@@ -49,7 +49,7 @@ final class TrackedEvent implements Comparable<TrackedEvent> {
         try {
             JSONObject json = new JSONObject(value);
             AdEventBuilder parser = AdEvent.newBuilder();
-            byte[] proto = Base64.decode(json.getString("proto"), 0);
+            byte[] proto = Base64.decode(json.getString("proto"), Base64.DEFAULT);
             AdEventBuilder adEvent = parser.mergeFrom(proto, proto.length);
             TrackedEvent restored = new TrackedEvent(adEvent, id);
             restored.state = EventState.values()[json.getInt("state")];
@@ -91,7 +91,7 @@ final class TrackedEvent implements Comparable<TrackedEvent> {
     final String serialize() {
         try {
             JSONObject o = new JSONObject();
-            o.put("proto", Base64.encodeToString(adEvent.build().toByteArray(), 0));
+            o.put("proto", Base64.encodeToString(adEvent.build().toByteArray(), Base64.DEFAULT));
             o.put("state", state - 1);
             return o.toString();
         } catch (JSONException e) {
