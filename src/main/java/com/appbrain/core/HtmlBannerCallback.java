@@ -43,10 +43,10 @@ final class HtmlBannerCallback implements HtmlBannerListener {
     AdOptions options = new AdOptions();
     options.setAdId(callback.getAdId());
     options.setAnalyticsTag(callback.getAnalyticsTag());
-    AdRequest loadedAd =
+    AdRequest request =
         new AdRequest(new AdRequestOptions(options),
             AdSource.BANNER);
-    AdRequestLauncher.show(Scheduler.getActivity(context), loadedAd);
+    AdRequestLauncher.show(Scheduler.getActivity(context), request);
     // Runs after the ad is shown, so a click also ends the banner.
     finishOnce();
   }
