@@ -19,6 +19,6 @@ final class BackButton extends Tween {
 
 	@Override
 	public final void update() {
-		screen.onPause();
+		screen.onBack();
 	}
 }

@@ -203,7 +203,7 @@ public final class GameScreen extends GLScreen {
 			// reach the next screen.
 			if (event.type == 1) {
 				events.clear();
-				onPause();
+				onBack();
 				break;
 			}
 		}
@@ -293,18 +293,18 @@ public final class GameScreen extends GLScreen {
 	}
 
 	@Override
-	public final void onTouch(int actionID, int buttonID) {
+	public final void onDialogResponse(int actionID, int buttonID) {
 
 	}
 
 	@Override
-	public final void onResume() {
+	public final void onPause() {
 		GameSettings.save(glGame.getFileIO());
 		SoundManager.stopMusic();
 	}
 
 	@Override
-	public final void onStart() {
+	public final void onResume() {
 		glGame.tracker.trackPageView("/Form_Victoria");
 		spinAngle = 0f;
 		pulseAngle = 0f;
@@ -314,7 +314,7 @@ public final class GameScreen extends GLScreen {
 	}
 
 	@Override
-	public final void onPause() {
+	public final void onBack() {
 		Assets.playSound(Assets.clickSound, SoundManager.volume);
 		// Returning hands control back to the game screen held by the menu and advances it to the
 		// next level.

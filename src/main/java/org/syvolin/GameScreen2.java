@@ -332,19 +332,19 @@ public final class GameScreen2 extends GLScreen {
 	}
 
 	@Override
-	public final void onTouch(int x, int y) {
+	public final void onDialogResponse(int id, int button) {
 	}
 
 	@Override
-	public final void onResume() {		
-		// Settings are written and music stopped whenever this screen resumes.
+	public final void onPause() {		
+		// Settings are written and music stopped whenever this screen pauses.
 		GameSettings.save(glGame.getFileIO());
 
     	SoundManager.stopMusic();		
 	}
 
 	@Override
-	public final void onStart() {
+	public final void onResume() {
 
 		glGame.tracker.trackPageView("/Form_2_Player");
 		
@@ -359,8 +359,8 @@ public final class GameScreen2 extends GLScreen {
 	}
 
 	@Override
-	public final void onPause() {
-    	// Pausing sends the user back to the menu screen with a click.
+	public final void onBack() {
+    	// The back key sends the user back to the menu screen with a click.
     	Assets.playSound(Assets.clickSound, SoundManager.volume);
 		this.glGame.setScreen(this.assets);
 	}

@@ -619,18 +619,18 @@ public final class GameScreen3 extends GLScreen {
 	}
 
 	@Override
-	public final void onTouch(int x, int y) {
+	public final void onDialogResponse(int id, int button) {
 	}
 
 	@Override
-	public final void onResume() {
+	public final void onPause() {
 		
 		GameSettings.save(glGame.getFileIO());
 		SoundManager.stopMusic();
 	}
 
 	@Override
-	public final void onStart() {
+	public final void onResume() {
 		
 		glGame.tracker.trackPageView("/Form_Jogo_Resume");
 		
@@ -680,7 +680,7 @@ public final class GameScreen3 extends GLScreen {
 		timeA = 0f;
 		timeB = 0f;
 		
-		// The sound effects are loaded again here because onPause releases them.
+		// The sound effects are loaded again here because onBack releases them.
 		Assets.reload();
 		
 		if (board != null) {
@@ -695,7 +695,7 @@ public final class GameScreen3 extends GLScreen {
 	}
 
 	@Override
-	public final void onPause() {
+	public final void onBack() {
 
 		Assets.release(Assets.resources, SoundManager.audio);
 		

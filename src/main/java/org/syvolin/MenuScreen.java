@@ -286,7 +286,7 @@ public final class MenuScreen extends GLScreen {
 	}
 
 	@Override
-	public final void onTouch(int actionID, int buttonID) {
+	public final void onDialogResponse(int actionID, int buttonID) {
 		// Actions 330 and 380 are dialog results; button 1 opens the store, and the app finishes
 		// either way.
 		if (actionID == 330) {
@@ -317,7 +317,7 @@ public final class MenuScreen extends GLScreen {
 	}
 
 	@Override
-	public final void onResume() {
+	public final void onPause() {
 
 		try {
 			SoundManager.stopMusic();
@@ -328,7 +328,7 @@ public final class MenuScreen extends GLScreen {
 	}
 
 	@Override
-	public final void onStart() {
+	public final void onResume() {
 		try {
 			glGame.tracker.trackPageView("/Form_PRINCIPAL");
 			Assets.reload();
@@ -341,7 +341,7 @@ public final class MenuScreen extends GLScreen {
 	}
 
 	@Override
-	public final void onPause() {
+	public final void onBack() {
 
 		try {
 			Assets.playSound(Assets.clickSound, SoundManager.volume);

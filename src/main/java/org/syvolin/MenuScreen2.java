@@ -197,18 +197,18 @@ public final class MenuScreen2 extends GLScreen {
 	}
 
 	@Override
-	public final void onTouch(int x, int y) {
+	public final void onDialogResponse(int id, int button) {
 	}
 
 	@Override
-	public final void onResume() {
+	public final void onPause() {
 		
 		GameSettings.save(glGame.getFileIO());
 		SoundManager.stopMusic();
 	}
 
 	@Override
-	public final void onStart() {
+	public final void onResume() {
 	
 		glGame.tracker.trackPageView("/Form_More");
 		
@@ -223,7 +223,7 @@ public final class MenuScreen2 extends GLScreen {
 	}
 
 	@Override
-	public final void onPause() {
+	public final void onBack() {
 
 		// Shared assets are released on leaving this screen; the screen that becomes active must
 		// reload them.

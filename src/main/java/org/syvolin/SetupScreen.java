@@ -201,14 +201,14 @@ public final class SetupScreen extends GLScreen {
 	}
 
 	@Override
-	public final void onResume() {
+	public final void onPause() {
 		// Settings are written and music stopped whenever the game pauses on this screen.
 		GameSettings.save(glGame.getFileIO());
 		SoundManager.stopMusic();
 	}
 
 	@Override
-	public final void onStart() {
+	public final void onResume() {
 		glGame.tracker.trackPageView("/Form_1_Player");
 
 		stateTime = 0f;
@@ -220,7 +220,7 @@ public final class SetupScreen extends GLScreen {
 	}
 
 	@Override
-	public final void onPause() {
+	public final void onBack() {
 		// The back key returns to the main menu with a click.
 		Assets.playSound(Assets.clickSound, SoundManager.volume);
 		glGame.setScreen(parent);

@@ -13,7 +13,7 @@ final class StartScreen extends GLScreen {
 	}
 
 	@Override
-	public final void onStart() {
+	public final void onResume() {
 		Assets.load(glGame);
 		glGame.setScreen(new MenuScreen(glGame));
 	}

@@ -4,9 +4,9 @@ import com.dordedor.games.framework.Game;
 import com.dordedor.games.framework.Screen;
 
 /**
- * A screen drawn with GL. Every frame GLGame runs update (input) and then render; onResume is the
- * pause step (save, stop sound), onStart the resume step, onPause the back key and onTouch a
- * dialog's answer.
+ * A screen drawn with GL. Every frame GLGame runs update (input) and then render; onPause is the
+ * pause step (save, stop sound), onResume the resume step, onBack the back key and
+ * onDialogResponse a dialog's answer.
  */
 public abstract class GLScreen extends Screen {
 	public final GLGame glGame;
@@ -21,26 +21,26 @@ public abstract class GLScreen extends Screen {
 
 	public abstract void render(float deltaTime);
 
-	public void onTouch(int id, int button) {
-	}
-
-	public void onResume() {
-	}
-
-	public void onStart() {
+	public void onDialogResponse(int id, int button) {
 	}
 
 	public void onPause() {
 	}
 
+	public void onResume() {
+	}
+
+	public void onBack() {
+	}
+
 	@Override
 	public final void pause() {
-		onResume();
+		onPause();
 	}
 
 	@Override
 	public final void resume() {
-		onStart();
+		onResume();
 	}
 
 	@Override
@@ -55,11 +55,11 @@ public abstract class GLScreen extends Screen {
 
 	@Override
 	public final void back() {
-		onPause();
+		onBack();
 	}
 
 	@Override
 	public final void dialogResponse(int id, int which, String text) {
-		onTouch(id, which);
+		onDialogResponse(id, which);
 	}
 }
