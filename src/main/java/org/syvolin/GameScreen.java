@@ -178,12 +178,12 @@ public final class GameScreen extends GLScreen {
 
 	@Override
 	public final void update() {
-		List events = glGame.getGraphics().getFirstList();
-		glGame.getGraphics().getSecondList();
+		List<TouchEvent> events = glGame.getInput().getTouchEvents();
+		glGame.getInput().getKeyEvents();
 		int len = events.size();
 
 		for (int i = 0; i < len; i++) {
-			TouchEvent event = (TouchEvent) events.get(i);
+			TouchEvent event = events.get(i);
 
 			if (event.type == 0) {
 				touchPoint.set(event.x, event.y);

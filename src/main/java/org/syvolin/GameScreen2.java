@@ -228,9 +228,9 @@ public final class GameScreen2 extends GLScreen {
 	@Override
 	public final void update() {
 
-		List<TouchEvent> events = glGame.getGraphics().getFirstList();
+		List<TouchEvent> events = glGame.getInput().getTouchEvents();
 		
-		glGame.getGraphics().getSecondList();
+		glGame.getInput().getKeyEvents();
 
 		int i = 0;
 		int len = events.size();
@@ -247,7 +247,7 @@ public final class GameScreen2 extends GLScreen {
 				touchPoint.set(event.x, event.y);
 				renderer.touchToWorld(touchPoint);
 				stateMachine.touchDown(touchPoint);
-				glGame.getGraphics().getFirstList().clear();
+				glGame.getInput().getTouchEvents().clear();
 				break;
 				
 			} else if (event.type ==1) {
@@ -261,7 +261,7 @@ public final class GameScreen2 extends GLScreen {
 					
 				stateMachine.touchUp(touchPoint);
 
-				glGame.getGraphics().getFirstList().clear();	
+				glGame.getInput().getTouchEvents().clear();	
 				break;
 
 			}

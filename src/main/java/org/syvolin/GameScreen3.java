@@ -329,10 +329,10 @@ public final class GameScreen3 extends GLScreen {
 		
 		try {
 			
-			List <TouchEvent> touchEvents = glGame.getGraphics().getFirstList();
+			List <TouchEvent> touchEvents = glGame.getInput().getTouchEvents();
 			// Events are cleared right after reading so the same touches are not handled twice on
 			// the next frame.
-			glGame.getGraphics().clearEvents();
+			glGame.getInput().clearEvents();
 			int len = touchEvents.size();
 			for (int i = 0; i < len; i++) {
 				TouchEvent touchEvent = touchEvents.get(i);

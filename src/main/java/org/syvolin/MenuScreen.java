@@ -50,7 +50,7 @@ public final class MenuScreen extends GLScreen {
 	public MenuScreen(Game game) {
 		super(game);
 		try {
-			game.getGraphics().getFirstList().clear();
+			game.getInput().getTouchEvents().clear();
 
 			GameSettings.load(glGame.getFileIO());
 
@@ -163,12 +163,12 @@ public final class MenuScreen extends GLScreen {
 	@Override
 	public final void update() {
 		try {
-			List events = glGame.getGraphics().getFirstList();
-			glGame.getGraphics().getSecondList();
+			List<TouchEvent> events = glGame.getInput().getTouchEvents();
+			glGame.getInput().getKeyEvents();
 			int len = events.size();
 
 			for (int i = 0; i < len; i++) {
-				TouchEvent event = (TouchEvent) events.get(i);
+				TouchEvent event = events.get(i);
 
 				// Type 0 is a press, type 1 a release; release clears every pressed state before
 				// dispatching to the button under the finger.

@@ -119,10 +119,10 @@ public final class MenuScreen2 extends GLScreen {
 	@Override
 	public final void update() {
 		
-		List <TouchEvent> touchEvents = glGame.getGraphics().getFirstList();
+		List <TouchEvent> touchEvents = glGame.getInput().getTouchEvents();
 		// Events are cleared right after reading so the same touches are not handled twice on the
 		// next frame.
-		glGame.getGraphics().clearEvents();
+		glGame.getInput().clearEvents();
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			TouchEvent touchEvent = touchEvents.get(i);

@@ -131,8 +131,8 @@ public final class SetupScreen extends GLScreen {
 
 	@Override
 	public final void update() {
-		List<TouchEvent> events = glGame.getGraphics().getFirstList();
-		glGame.getGraphics().getSecondList();
+		List<TouchEvent> events = glGame.getInput().getTouchEvents();
+		glGame.getInput().getKeyEvents();
 
 		int len = events.size();
 		for (int i = 0; i < len; i++) {

@@ -4,7 +4,7 @@ package com.dordedor.games.framework;
  * What a screen needs from the running game: its input, its files and the first screen.
  */
 public interface Game {
-	public ListSource getGraphics();
+	public ListSource getInput();
 
 	public FileIO getFileIO();
 

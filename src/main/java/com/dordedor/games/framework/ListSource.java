@@ -3,10 +3,10 @@ package com.dordedor.games.framework;
 import java.util.List;
 
 /**
- * Supplies two lists; GLGame keeps its AndroidInput behind this type.
+ * The game's input: touch events and key events; GLGame keeps its AndroidInput behind this type.
  */
 public interface ListSource {
-	List getFirstList();
-	List getSecondList();
+	List<TouchEvent> getTouchEvents();
+	List getKeyEvents();
 	void clearEvents();
 }

@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Collects the view's touches on the UI thread. The first list is the touches since the last call,
- * so each touch is read by one frame; clearEvents drops only touches not read yet. The second list
- * (keys) stays empty: GLGame takes the back key itself.
+ * Collects the view's touches on the UI thread. getTouchEvents gives the touches since the last
+ * call, so each touch is read by one frame; clearEvents drops only touches not read yet. The key
+ * events stay empty: GLGame takes the back key itself.
  */
 public class AndroidInput implements ListSource, View.OnTouchListener {
 	final ObjectPool touchEventPool = new ObjectPool(new ObjectFactory() {
@@ -52,7 +52,7 @@ public class AndroidInput implements ListSource, View.OnTouchListener {
 	}
 
 	@Override
-	public synchronized List getFirstList() {
+	public synchronized List<TouchEvent> getTouchEvents() {
 		for (TouchEvent touchEvent : touchEvents)
 			touchEventPool.free(touchEvent);
 		touchEvents.clear();
@@ -62,7 +62,7 @@ public class AndroidInput implements ListSource, View.OnTouchListener {
 	}
 
 	@Override
-	public List getSecondList() {
+	public List getKeyEvents() {
 		return keyEvents;
 	}
 

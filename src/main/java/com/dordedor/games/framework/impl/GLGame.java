@@ -68,7 +68,7 @@ public abstract class GLGame extends Activity implements Renderer, Game {
 	private int counter = 0;
 	Audio assetFileIO;
 	FileIO fileIO;
-	ListSource graphics;
+	ListSource input;
 	Screen currentScreen;
 	PowerManager.WakeLock wakeLock;
 	private final int codeF = 1;
@@ -118,8 +118,8 @@ public abstract class GLGame extends Activity implements Renderer, Game {
 	protected boolean closing = false;
 
 	@Override
-	public final ListSource getGraphics() {
-		return graphics;
+	public final ListSource getInput() {
+		return input;
 	}
 
 	/**
@@ -407,7 +407,7 @@ public abstract class GLGame extends Activity implements Renderer, Game {
 			fileIO = new AndroidFileIO(this);
 			assetFileIO = new AndroidAudio(this);
 
-			graphics = new AndroidInput(this,glSurfaceView, 1, 1);
+			input = new AndroidInput(this,glSurfaceView, 1, 1);
 			// Acquired in onResume and released in onPause.
 			wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE))
 					.newWakeLock(PowerManager.FULL_WAKE_LOCK, "GLGame");
