@@ -1,7 +1,7 @@
 package org.syvolin;
 
 /**
- * The type of GLGame's arHelper field, which nothing sets or reads.
+ * The type of GLGame's gameHelper field, which nothing sets or reads.
  */
 public final class GameHelper {
 }

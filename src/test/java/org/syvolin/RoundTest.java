@@ -69,7 +69,7 @@ public class RoundTest {
 		host.run(2000);
 		assertEquals(20, ((GameScreen) host.currentScreen()).level);
 		assertEquals(1, round.xWins);
-		assertEquals("the result screen shows the interstitial", 1, host.activity.adView.shown);
+		assertEquals("the result screen shows the interstitial", 1, host.activity.interstitialAd.shown);
 	}
 
 	@Test
@@ -79,7 +79,7 @@ public class RoundTest {
 		host.run(2300);
 		host.tap(host.activity.screenWidth / 2, host.activity.screenHeight / 2);
 		assertSame(round, host.currentScreen());
-		assertEquals("the next round shows the full-screen ad", 2, host.activity.adView.shown);
+		assertEquals("the next round shows the full-screen ad", 2, host.activity.interstitialAd.shown);
 		assertEquals(10, round.board.currentPlayer);
 		assertEquals(0, Host.marks(round.board));
 		assertEquals(1, round.hintSprites.length);

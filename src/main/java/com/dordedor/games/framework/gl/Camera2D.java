@@ -7,15 +7,15 @@ import javax.microedition.khronos.opengles.GL10;
 
 public final class Camera2D {
 
-	final GLGraphics glGame;
+	final GLGraphics glGraphics;
 	public final Vector2 position;
 	public final float frameWidth;
 	public final float frameHeight;
 	public float zoom;
 
-	public Camera2D(GLGraphics glGame, float frameWidth,
+	public Camera2D(GLGraphics glGraphics, float frameWidth,
 			float frameHeight) {
-		this.glGame = glGame;
+		this.glGraphics = glGraphics;
 		this.frameWidth = frameWidth;
 		this.frameHeight = frameHeight;
 		this.position = new Vector2(
@@ -25,8 +25,8 @@ public final class Camera2D {
 	}
 
 	public final void setViewportAndMatrices() {
-		final GL10 gl = glGame.getGL();
-		gl.glViewport(0, 0, glGame.getWidth(), glGame.getHeight());
+		final GL10 gl = glGraphics.getGL();
+		gl.glViewport(0, 0, glGraphics.getWidth(), glGraphics.getHeight());
 		gl.glMatrixMode(GL10.GL_PROJECTION);
 		gl.glLoadIdentity();
 		// The visible world rectangle is centred on position and scaled by zoom, so zoom 2 shows
@@ -46,8 +46,8 @@ public final class Camera2D {
 	 * touch.x 320 into 160, the centre.
 	 */
 	public final void touchToWorld(Vector2 touch) {
-		touch.x = touch.x / glGame.getWidth() * frameWidth * zoom;
-		touch.y = (1 - touch.y / glGame.getHeight()) * frameHeight * zoom;
+		touch.x = touch.x / glGraphics.getWidth() * frameWidth * zoom;
+		touch.y = (1 - touch.y / glGraphics.getHeight()) * frameHeight * zoom;
 		touch.x += position.x;
 		touch.y += position.y;
 		// Shifts from frame-origin to camera-centred coordinates, using the same half-extents as

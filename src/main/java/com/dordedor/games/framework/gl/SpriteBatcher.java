@@ -20,11 +20,11 @@ public final class SpriteBatcher {
 	private static Rectangle firstBounds = new Rectangle(0, 0, 0, 0);
 	private static Rectangle secondBounds = new Rectangle(0, 0, 0, 0);
 
-	public SpriteBatcher(GLGraphics glGame, int maxSprites) {
+	public SpriteBatcher(GLGraphics glGraphics, int maxSprites) {
 		// Holds 16 floats per sprite. Queuing more than maxSprites between batches runs past the
 		// end of this array.
 		vertices = new float[maxSprites * 4 * 4];
-		buffers = new VertexBuffers(glGame, maxSprites * 4,
+		buffers = new VertexBuffers(glGraphics, maxSprites * 4,
 				maxSprites * 6);
 		verticesCount = 0;
 		spriteCount = 0;

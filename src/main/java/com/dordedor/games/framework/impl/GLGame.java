@@ -63,10 +63,10 @@ public abstract class GLGame extends Activity implements Renderer, Game {
 	public boolean ready;
 	Object stateLock = new Object();
 	long lastFrameTime = System.nanoTime();
-	GLGraphics glGame;
+	GLGraphics glGraphics;
 	public GLSurfaceView glSurfaceView;
 	private int counter = 0;
-	Audio assetFileIO;
+	Audio audio;
 	FileIO fileIO;
 	ListSource input;
 	Screen currentScreen;
@@ -102,9 +102,9 @@ public abstract class GLGame extends Activity implements Renderer, Game {
 
 	public RelativeLayout layout;
 	public AdView bannerAd;
-	public InterstitialAd adView;
+	public InterstitialAd interstitialAd;
 	public int sizeClass = 3;
-	public GameHelper arHelper;
+	public GameHelper gameHelper;
 	public GoogleAnalyticsTracker tracker;
 	Vector pendingDialogs;
 	ArrayList adQueue;
@@ -185,11 +185,11 @@ public abstract class GLGame extends Activity implements Renderer, Game {
 	}
 
 	public final GLGraphics getGLGraphics() {
-		return glGame;
+		return glGraphics;
 	}
 
 	public final Audio getAudio() {
-		return assetFileIO;
+		return audio;
 	}
 
 	protected Handler handler = new Handler() {
@@ -215,10 +215,10 @@ public abstract class GLGame extends Activity implements Renderer, Game {
 				}
 				break;
 			case codeV:
-				adView.show();
+				interstitialAd.show();
 				break;
 			case codeX:
-				adView.show();
+				interstitialAd.show();
 				break;
 			case codeO:
 				showPendingDialogs();
@@ -403,9 +403,9 @@ public abstract class GLGame extends Activity implements Renderer, Game {
 			ready = false;
 			SoundEffect.ids = new int[5];
 
-			glGame = new GLGraphics(glSurfaceView);
+			glGraphics = new GLGraphics(glSurfaceView);
 			fileIO = new AndroidFileIO(this);
-			assetFileIO = new AndroidAudio(this);
+			audio = new AndroidAudio(this);
 
 			input = new AndroidInput(this,glSurfaceView, 1, 1);
 			// Acquired in onResume and released in onPause.
@@ -426,13 +426,13 @@ public abstract class GLGame extends Activity implements Renderer, Game {
 			bannerAd.setVisibility(View.VISIBLE);
 			bannerAd.loadAd(adRequest);
 
-			adView = new InterstitialAd(this);
-			adView.setAdUnitId("YOUR_AD_UNIT_ID");
+			interstitialAd = new InterstitialAd(this);
+			interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
 
 			AdRequest request = new AdRequest.Builder().build();
 
 			// Start loading the ad in the background.
-			adView.loadAd(request);
+			interstitialAd.loadAd(request);
 			
 		} catch (Exception e) {
 		}
@@ -564,7 +564,7 @@ public abstract class GLGame extends Activity implements Renderer, Game {
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		try {
 			// Each new GL context brings a new handle, so it is stored again here.
-			glGame.gl = gl;
+			glGraphics.gl = gl;
 			synchronized (stateLock) {
 				// Only the first context creates the start screen; later ones resume the existing
 				// screen.
