@@ -72,24 +72,24 @@ public abstract class GLGame extends Activity implements Renderer, Game {
 	Screen currentScreen;
 	PowerManager.WakeLock wakeLock;
 	private final int codeF = 1;
-	private final int codeG = 0;
+	private final int msgHideBanner = 0;
 	private final int codeH = 2;
 	private final int codeI = 3;
-	private final int codeJ = 1;
+	private final int msgShowBanner = 1;
 	private final int codeK = 4;
 	private final int codeL = 5;
 	private final int codeM = 6;
 	private final int codeN = 7;
-	private final int codeO = 8;
+	private final int msgShowDialogs = 8;
 	private final int codeP = 9;
 	private final int codeQ = 10;
 	private final int codeR = 11;
 	private final int codeS = 12;
 	private final int codeT = 13;
 	private final int codeU = 14;
-	private final int codeV = 25;
+	private final int msgShowInterstitial = 25;
 	private final int codeW = 26;
-	private final int codeX = 27;
+	private final int msgShowFullscreenAd = 27;
 
 	public int screenWidth;
 	public int screenHeight;
@@ -146,13 +146,13 @@ public abstract class GLGame extends Activity implements Renderer, Game {
 			pendingDialogs = new Vector();
 		pendingDialogs.add(new DialogRequest(380, title, message, positive,
 				negative, neutral, screen, defaultMessage));
-		handler.sendEmptyMessage(codeO);
+		handler.sendEmptyMessage(msgShowDialogs);
 	}
 
 	public final void postAdVisibility(boolean show) {
 
-		// codeJ shows the banner and codeG hides it, both on the UI thread.
-		handler.sendEmptyMessage(show ? codeJ : codeG);
+		// msgShowBanner shows the banner and msgHideBanner hides it, both on the UI thread.
+		handler.sendEmptyMessage(show ? msgShowBanner : msgHideBanner);
 	}
 
 	@Override
@@ -198,7 +198,7 @@ public abstract class GLGame extends Activity implements Renderer, Game {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// A hide lowers counter to no less than 0.
-			case codeG:
+			case msgHideBanner:
 				if (counter > 0) {
 					counter--;
 				}
@@ -207,20 +207,20 @@ public abstract class GLGame extends Activity implements Renderer, Game {
 				}
 				break;
 			// counter is clamped to 1, so one hide undoes any number of shows.
-			case codeJ:
+			case msgShowBanner:
 				counter++;
 				counter = counter > 1 ? 1 : counter;
 				if (counter > 0) {
 					bannerAd.setVisibility(View.VISIBLE);
 				}
 				break;
-			case codeV:
+			case msgShowInterstitial:
 				interstitialAd.show();
 				break;
-			case codeX:
+			case msgShowFullscreenAd:
 				interstitialAd.show();
 				break;
-			case codeO:
+			case msgShowDialogs:
 				showPendingDialogs();
 				break;
 			}
@@ -310,11 +310,11 @@ public abstract class GLGame extends Activity implements Renderer, Game {
 	}
 
 	public final void showInterstitial() {
-		handler.sendEmptyMessage(codeV);
+		handler.sendEmptyMessage(msgShowInterstitial);
 	}
 
 	public final void showFullscreenAd() {
-		handler.sendEmptyMessage(codeX);
+		handler.sendEmptyMessage(msgShowFullscreenAd);
 	}
 
 	/**
