@@ -106,7 +106,7 @@ public abstract class GLGame extends Activity implements Renderer, Game {
 	public int sizeClass = 3;
 	public GameHelper gameHelper;
 	public GoogleAnalyticsTracker tracker;
-	Vector pendingDialogs;
+	Vector<DialogRequest> pendingDialogs;
 	ArrayList adQueue;
 	ProgressDialog progressDialog;
 	boolean dialogShown = false;
@@ -143,7 +143,7 @@ public abstract class GLGame extends Activity implements Renderer, Game {
 			String negative, String neutral,
 			Screen screen, String defaultMessage) {
 		if (pendingDialogs == null)
-			pendingDialogs = new Vector();
+			pendingDialogs = new Vector<DialogRequest>();
 		pendingDialogs.add(new DialogRequest(380, title, message, positive,
 				negative, neutral, screen, defaultMessage));
 		handler.sendEmptyMessage(msgShowDialogs);
@@ -235,15 +235,14 @@ public abstract class GLGame extends Activity implements Renderer, Game {
 	public final void showPendingDialogs() {
 		if (pendingDialogs != null && pendingDialogs.size() > 0) {
 			while (pendingDialogs.size() > 0) {
-				final int dialogId = ((DialogRequest) pendingDialogs.get(0)).id;
-				final String title = ((DialogRequest) pendingDialogs.get(0)).title;
-				final String message = ((DialogRequest) pendingDialogs.get(0)).message;
-				final String positiveText = ((DialogRequest) pendingDialogs.get(0)).positiveText;
-				final String negativeText = ((DialogRequest) pendingDialogs.get(0)).negativeText;
-				final String neutralText = ((DialogRequest) pendingDialogs.get(0)).neutralText;
-				final Screen screen = ((DialogRequest) pendingDialogs
-						.get(0)).screen;
-				final String defaultText = ((DialogRequest) pendingDialogs.get(0)).defaultText;
+				final int dialogId = pendingDialogs.get(0).id;
+				final String title = pendingDialogs.get(0).title;
+				final String message = pendingDialogs.get(0).message;
+				final String positiveText = pendingDialogs.get(0).positiveText;
+				final String negativeText = pendingDialogs.get(0).negativeText;
+				final String neutralText = pendingDialogs.get(0).neutralText;
+				final Screen screen = pendingDialogs.get(0).screen;
+				final String defaultText = pendingDialogs.get(0).defaultText;
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				int rand = (new Random()).nextInt(2);
@@ -302,8 +301,8 @@ public abstract class GLGame extends Activity implements Renderer, Game {
 							});
 				}
 				builder.show();
-				((DialogRequest) pendingDialogs.get(0)).shown = true;
-				((DialogRequest) pendingDialogs.get(0)).status = 0;
+				pendingDialogs.get(0).shown = true;
+				pendingDialogs.get(0).status = 0;
 				pendingDialogs.remove(0);
 			}
 		}
