@@ -19,15 +19,15 @@ public final class GameSettings {
 	public static boolean soundEnabled = true;
 	public static int difficulty = 2;
 	public static int gameMode = 1;
-	public static int startingPlayer = 0;
+	public static int launchCount = 0;
 
 	public static String playerName = "";
-	public static int wins = 0;
-	public static int losses = 0;
+	public static int hintFirstLaunch = 0;
+	public static int hintLastLaunch = 0;
 
 	public static String hintText = "";
 	public static String lastWinner = "";
-	public static String lastMessage = "";
+	public static String hintShowOnce = "";
 
 	public static void load(FileIO game) {
 
@@ -40,14 +40,14 @@ public final class GameSettings {
 			soundEnabled = Boolean.parseBoolean(in.readLine());
 			difficulty = Integer.parseInt(in.readLine());
 			gameMode = Integer.parseInt(in.readLine());
-			startingPlayer = Integer.parseInt(in.readLine());
+			launchCount = Integer.parseInt(in.readLine());
 			playerName = in.readLine();
-			wins = Integer.parseInt(in.readLine());
-			losses = Integer.parseInt(in.readLine());
+			hintFirstLaunch = Integer.parseInt(in.readLine());
+			hintLastLaunch = Integer.parseInt(in.readLine());
 			
 			hintText = in.readLine();
 			lastWinner = in.readLine();
-			lastMessage = in.readLine();
+			hintShowOnce = in.readLine();
 		} catch (IOException e) {
 			Log.e("", e.toString());
 		} catch (NumberFormatException e2) {
@@ -64,8 +64,8 @@ public final class GameSettings {
 			if(lastWinner == null)
 				lastWinner = "";
 			
-			if(lastMessage == null)
-				lastMessage = "";
+			if(hintShowOnce == null)
+				hintShowOnce = "";
 			
 			try {
 				if (in != null)
@@ -87,21 +87,21 @@ public final class GameSettings {
 			out.write("\n");
 			out.write(Integer.toString(gameMode));
 			out.write("\n");
-			out.write(Integer.toString(startingPlayer));
+			out.write(Integer.toString(launchCount));
 			out.write("\n");
 			// A newline inside the name would shift every later line and break load.
 			out.write(playerName);
 			out.write("\n");
-			out.write(Integer.toString(wins));
+			out.write(Integer.toString(hintFirstLaunch));
 			out.write("\n");
-			out.write(Integer.toString(losses));
+			out.write(Integer.toString(hintLastLaunch));
 			out.write("\n");
 		
 			out.write(hintText);
 			out.write("\n");
 			out.write(lastWinner);
 			out.write("\n");
-			out.write(lastMessage);
+			out.write(hintShowOnce);
 			out.write("\n");
 		} catch (IOException e) {
 			Log.e("err2", e.toString());

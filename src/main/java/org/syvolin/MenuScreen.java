@@ -56,8 +56,8 @@ public final class MenuScreen extends GLScreen {
 
 			// Counts menu launches, capped at 1000 so the value stays bounded; later checks use it
 			// for the rate dialog, publisher button and exit ad.
-			if (GameSettings.startingPlayer < 1000)
-				GameSettings.startingPlayer++;
+			if (GameSettings.launchCount < 1000)
+				GameSettings.launchCount++;
 
 			renderBatch = new Camera2D(glGraphics,
 					glGame.screenWidth, glGame.screenHeight);
@@ -116,7 +116,7 @@ public final class MenuScreen extends GLScreen {
 			buttonStack.add(helpButton);
 
 			// The publisher button appears only from the second launch on.
-			if (GameSettings.startingPlayer > 1 ) {
+			if (GameSettings.launchCount > 1 ) {
 				twoPlayerButtonRef = new PublisherButton(this, new Rectangle(
 						unitWidth * 14, unitHeight * .45f, unitWidth * 5.5f,
 						unitHeight * 2.3f), Assets.bannerTexture, Assets.moreGamesRegion, unitHeight,
@@ -347,7 +347,7 @@ public final class MenuScreen extends GLScreen {
 			Assets.playSound(Assets.clickSound, SoundManager.volume);
 
 			// On the third launch the exit asks for a rating instead of closing.
-			if (GameSettings.startingPlayer == 3) {
+			if (GameSettings.launchCount == 3) {
 				glGame.queueDialog("Hi there",
 						"Would you like to Rate our game?", "Not now", "Yes",
 						"", this, "");
@@ -355,19 +355,19 @@ public final class MenuScreen extends GLScreen {
 				boolean showHintMessage = false;
 
 				// A stored hint is shown only when the flag is "true" or "false", hint and winner
-				// are non-empty, and the launch count lies between wins and losses (losses 0 lifts
-				// the upper bound).
-				if ((GameSettings.lastMessage.equals("true") || GameSettings.lastMessage
+				// are non-empty, and the launch count lies between hintFirstLaunch and
+				// hintLastLaunch (hintLastLaunch 0 lifts the upper bound).
+				if ((GameSettings.hintShowOnce.equals("true") || GameSettings.hintShowOnce
 						.equals("false"))
 						&& !GameSettings.hintText.equals("")
 						&& !GameSettings.lastWinner.equals("")
-						&& GameSettings.startingPlayer >= GameSettings.wins
-						&& ((GameSettings.startingPlayer <= GameSettings.losses) || GameSettings.losses == 0)) {
+						&& GameSettings.launchCount >= GameSettings.hintFirstLaunch
+						&& ((GameSettings.launchCount <= GameSettings.hintLastLaunch) || GameSettings.hintLastLaunch == 0)) {
 
 					// A "true" flag is cleared and saved so the hint shows only once; "false"
 					// keeps showing it.
-					if (GameSettings.lastMessage.equals("true")) {
-						GameSettings.lastMessage = "";
+					if (GameSettings.hintShowOnce.equals("true")) {
+						GameSettings.hintShowOnce = "";
 						GameSettings.save(glGame.getFileIO());
 					}
 
@@ -378,10 +378,10 @@ public final class MenuScreen extends GLScreen {
 				}
 
 				if (!showHintMessage) {
-					if (GameSettings.startingPlayer > 1) {
+					if (GameSettings.launchCount > 1) {
 						// When no hint is shown, even launch counts above 1 show an exit ad;
 						// others finish at once.
-						if (GameSettings.startingPlayer % 2 == 0) {
+						if (GameSettings.launchCount % 2 == 0) {
 							glGame.quit();
 						} else {
 							glGame.finish();

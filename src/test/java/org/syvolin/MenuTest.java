@@ -26,12 +26,12 @@ public class MenuTest {
 
 	@Before
 	public void freshSettings() {
-		GameSettings.startingPlayer = 0;
+		GameSettings.launchCount = 0;
 		GameSettings.hintText = "";
 		GameSettings.lastWinner = "";
-		GameSettings.lastMessage = "";
-		GameSettings.wins = 0;
-		GameSettings.losses = 0;
+		GameSettings.hintShowOnce = "";
+		GameSettings.hintFirstLaunch = 0;
+		GameSettings.hintLastLaunch = 0;
 	}
 
 	@After
@@ -42,7 +42,7 @@ public class MenuTest {
 
 	/** Launches with the launch count set so that this launch makes it count. */
 	Host launch(int count) {
-		GameSettings.startingPlayer = count - 1;
+		GameSettings.launchCount = count - 1;
 		return host = Host.start();
 	}
 
@@ -60,13 +60,13 @@ public class MenuTest {
 		launch(1);
 		assertTrue(screen() instanceof MenuScreen);
 		assertEquals(host.activity, Assets.game);
-		assertEquals(1, GameSettings.startingPlayer);
+		assertEquals(1, GameSettings.launchCount);
 		assertEquals("/Form_PRINCIPAL", host.activity.tracker.pageViews.get(0));
 
 		tap(10, 13.05f);
-		GameSettings.startingPlayer = 0;
+		GameSettings.launchCount = 0;
 		GameSettings.load(host.activity.getFileIO());
-		assertEquals("leaving the menu saves the count", 1, GameSettings.startingPlayer);
+		assertEquals("leaving the menu saves the count", 1, GameSettings.launchCount);
 	}
 
 	@Test
@@ -134,13 +134,13 @@ public class MenuTest {
 
 	@Test
 	public void backShowsAStoredHintOnce() {
-		GameSettings.lastMessage = "true";
+		GameSettings.hintShowOnce = "true";
 		GameSettings.hintText = "A hint";
 		GameSettings.lastWinner = "x";
 		launch(4);
 		host.back();
 		assertTrue(Host.dialog() != null);
-		assertEquals("", GameSettings.lastMessage);
+		assertEquals("", GameSettings.hintShowOnce);
 		host.answer(0);
 		assertTrue(host.started.isEmpty());
 		assertTrue(host.activity.isFinishing());
@@ -155,7 +155,7 @@ public class MenuTest {
 		assertEquals(1, exitAds());
 		assertTrue(host.activity.isFinishing());
 		host.close();
-		GameSettings.startingPlayer = 3;
+		GameSettings.launchCount = 3;
 		GameSettings.save(host.activity.getFileIO());
 		launch(4);
 		host.back();
