@@ -25,7 +25,7 @@ final class Board {
 	int[] winRows, winCols;
 	int winCount;
 	int[] players;
-	int tileCount;
+	int difficulty;
 
 	private final int winLength;
 	// indexed by player code: 0 for 10, 1 for 20; non-zero means the computer plays that code
@@ -33,8 +33,8 @@ final class Board {
 	private boolean waited;
 	private final Random random = new Random();
 
-	Board(int rows, int cols, int level, int winLength, int[] players, int[] computers,
-			float gridHeight, float gridWidth, float gridLeft, float gridBottom, int tileCount, boolean unused) {
+	Board(int rows, int cols, int firstPlayer, int winLength, int[] players, int[] computers,
+			float gridHeight, float gridWidth, float gridLeft, float gridBottom, int difficulty, boolean unused) {
 		rowCount = rows;
 		colCount = cols;
 		this.winLength = winLength;
@@ -44,8 +44,8 @@ final class Board {
 		this.gridWidth = gridWidth;
 		this.gridLeft = gridLeft;
 		this.gridBottom = gridBottom;
-		this.tileCount = tileCount;
-		currentPlayer = level;
+		this.difficulty = difficulty;
+		currentPlayer = firstPlayer;
 		cells = new int[rows][cols];
 		cellAnimations = new Animation[rows][cols];
 		cellTimes = new float[rows][cols];
@@ -91,9 +91,9 @@ final class Board {
 		waited = false;
 		int me = currentPlayer;
 		int cell = -1;
-		if (tileCount >= 3) {
+		if (difficulty >= 3) {
 			cell = bestCell(me);
-		} else if (tileCount == 2) {
+		} else if (difficulty == 2) {
 			cell = winningCell(me);
 			if (cell < 0)
 				cell = winningCell(next(me));

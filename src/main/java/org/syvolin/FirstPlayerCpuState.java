@@ -6,7 +6,7 @@ import com.dordedor.games.framework.gl.TextureRegion;
 import com.dordedor.games.framework.math.Rectangle;
 
 /**
- * Starts a game with the CPU moving first at difficulty 3.
+ * Starts a two-player game with player 10 (the computer's piece on the setup screen) moving first.
  */
 final class FirstPlayerCpuState extends Tween {
 
@@ -20,14 +20,14 @@ final class FirstPlayerCpuState extends Tween {
 	@Override
 	public final void update() {		
 
-		// Board sizes {10, 20} with 10 rows match the CPU-first layout used on the setup screen.
-		int[] boardSizes = { 10, 20 };
-		int[] starts = { 0, 0 };
+		// The turn order {10, 20} with 10 first matches the computer-first order of the setup screen.
+		int[] players = { 10, 20 };
+		int[] computers = { 0, 0 };
 
     	SoundManager.playCpuStartSound();		
 
-			// Both players start at 0 here, whereas the setup screen passes {1, 0}.
-			parent.gameScreen = new GameScreen3(this.screen.glGame, parent, boardSizes, starts, 10, 3);
+			// Neither player is the computer here, whereas the setup screen passes {1, 0}.
+			parent.gameScreen = new GameScreen3(this.screen.glGame, parent, players, computers, 10, 3);
 
 			this.screen.glGame.setScreen(parent.gameScreen);
 			this.screen.showVsHumanScreen();			

@@ -6,7 +6,7 @@ import com.dordedor.games.framework.gl.TextureRegion;
 import com.dordedor.games.framework.math.Rectangle;
 
 /**
- * Starts a game with the human moving first at difficulty 3.
+ * Starts a two-player game with player 20 (the human's piece on the setup screen) moving first.
  */
 final class FirstPlayerHumanState extends Tween {
 
@@ -20,14 +20,14 @@ final class FirstPlayerHumanState extends Tween {
 	@Override
 	public final void update() {		
 
-		// Board sizes {20, 10} with 20 rows match the human-first layout used on the setup screen.
-		int[] boardSizes = { 20, 10 };
-		int[] starts = { 0, 0 };
+		// The turn order {20, 10} with 20 first matches the human-first order of the setup screen.
+		int[] players = { 20, 10 };
+		int[] computers = { 0, 0 };
 
     	SoundManager.playHumanStartSound();		
 
 		// Difficulty is always 3 here and is not read from the settings.
-		parent.gameScreen = new GameScreen3(this.screen.glGame, parent, boardSizes, starts, 20, 3);
+		parent.gameScreen = new GameScreen3(this.screen.glGame, parent, players, computers, 20, 3);
 
 		this.screen.glGame.setScreen(parent.gameScreen);
 		this.screen.showVsHumanScreen();			

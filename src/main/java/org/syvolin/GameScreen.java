@@ -317,8 +317,8 @@ public final class GameScreen extends GLScreen {
 	public final void onBack() {
 		Assets.playSound(Assets.clickSound, SoundManager.volume);
 		// Returning hands control back to the game screen held by the menu and advances it to the
-		// next level.
+		// next round.
 		glGame.setScreen(menuScreen.gameScreen);
-		menuScreen.gameScreen.nextLevel();
+		menuScreen.gameScreen.nextRound();
 	}
 }

@@ -22,8 +22,8 @@ public final class GameScreen3 extends GLScreen {
 	boolean started = false;
 	boolean stopped = false;
 	
-	private float boardX = 0;
-	private float boardY = 0;
+	private float boardWidth = 0;
+	private float boardHeight = 0;
 	
 	public int xWins = 0;
 	public int oWins = 0;
@@ -50,7 +50,7 @@ public final class GameScreen3 extends GLScreen {
 	
 	private int currentTurn;
 	
-	int level;
+	int firstPlayer;
 	
 	Rectangle turnLabelA;
 	Rectangle turnLabelB;
@@ -72,8 +72,8 @@ public final class GameScreen3 extends GLScreen {
 	
 	public ButtonManager buttons;
 	
-	private int[] boardSeedsA;
-	private int[] boardSeedsB;
+	private int[] players;
+	private int[] computers;
 	
 	int rows;
 	int cols;
@@ -90,7 +90,7 @@ public final class GameScreen3 extends GLScreen {
 	
 	GameEventQueue animations;
 	
-	public GameScreen3(Game game, MenuScreen settings, int[] boardSeedsA, int[] boardSeedsB, int level, int tileCount) {
+	public GameScreen3(Game game, MenuScreen settings, int[] players, int[] computers, int firstPlayer, int difficulty) {
 		super(game);
 		
 		try {
@@ -112,11 +112,11 @@ public final class GameScreen3 extends GLScreen {
 			lastSpawnTime = System.currentTimeMillis();
 			spawnInterval = 3500;
 			
-			boardX = tileWidth * 18f;
-			boardY = tileHeight * 10f;
+			boardWidth = tileWidth * 18f;
+			boardHeight = tileHeight * 10f;
 			
-			currentTurn = level;
-			this.level = level;
+			currentTurn = firstPlayer;
+			this.firstPlayer = firstPlayer;
 			
 			turnLabelA = new Rectangle(tileWidth * 8f, tileHeight * 16f, tileWidth * 2f, tileHeight * 1.2f);
 			turnLabelB = new Rectangle(tileWidth * 4f, tileHeight * 16f, tileWidth * 2f, tileHeight * 1.2f);
@@ -142,18 +142,18 @@ public final class GameScreen3 extends GLScreen {
 					Assets.buttonsTexture, Assets.playAgainLabel, tileHeight / 2f, settings);
 			buttons.add(backButton);
 
-			// The seed arrays are cloned so later changes by the caller do not reach this board,
-			// and nextLevel hands the same copies to the new Board.
-			this.boardSeedsA = boardSeedsA.clone();
-			this.boardSeedsB = boardSeedsB.clone();
+			// The player arrays are cloned so later changes by the caller do not reach this board,
+			// and nextRound hands the same copies to the new Board.
+			this.players = players.clone();
+			this.computers = computers.clone();
 			
 			rows = 3;
 			cols = 3;
 			winLength = 3;
-			board = new Board(rows, cols, level, winLength, this.boardSeedsA, this.boardSeedsB,
-					boardY, boardX, 10f, 100f + settings.scrollOffset, tileCount, false);
+			board = new Board(rows, cols, firstPlayer, winLength, this.players, this.computers,
+					boardHeight, boardWidth, 10f, 100f + settings.scrollOffset, difficulty, false);
 			
-			// The starting turn comes from the board, overriding the level assigned above.
+			// The starting turn comes from the board, overriding the first player assigned above.
 			currentTurn = board.currentPlayer;
 			
 			board.initialize();
@@ -702,12 +702,12 @@ public final class GameScreen3 extends GLScreen {
 		glGame.setScreen(settings);
 	}
 	
-	public final void nextLevel() {
+	public final void nextRound() {
 		
 		// the next starting player follows the current one in the board's order, wrapping around
 		Board current = this.board;
-		int next = level;
-		// The level after the current one in the players array, wrapping to the first; a level not
+		int next = firstPlayer;
+		// The player after the current one in the players array, wrapping to the first; a player not
 		// in the array stays unchanged.
 		for (int index = 0; index < current.players.length; index++) {
 			if (current.players[index] == next) {
@@ -715,7 +715,7 @@ public final class GameScreen3 extends GLScreen {
 				break;
 			}
 		}
-		level = next;
+		firstPlayer = next;
 		
 		// Queued and playing animations are cleared so effects from the finished round do not run
 		// on the new board.
@@ -723,11 +723,9 @@ public final class GameScreen3 extends GLScreen {
 		animations.renderer.sprites.clear();
 		spriteManager.sprites.clear();
 		
-		// The new board takes the tile count of the old one.
-		int eventCount = this.board.tileCount;
-		
-		this.board = new Board(rows, cols, level, winLength, boardSeedsA, boardSeedsB,
-				boardY, boardX, 10f, 100f + settings.scrollOffset, eventCount, false);
+		// The new board takes the difficulty of the old one.
+		this.board = new Board(rows, cols, firstPlayer, winLength, players, computers,
+				boardHeight, boardWidth, 10f, 100f + settings.scrollOffset, this.board.difficulty, false);
 		
 		glGame.showFullscreenAd();
 	}

@@ -275,9 +275,9 @@ public final class MenuScreen extends GLScreen {
 				// next frame.
 				glGame.startMode = 0;
 
-				int levelOrder2[] = { 0, 1 };
+				int computers[] = { 0, 1 };
 				gameScreen = new GameScreen3(glGame, this,
-						levelOrder, levelOrder2, player1Level,
+						levelOrder, computers, player1Level,
 						GameSettings.difficulty);
 				glGame.setScreen(gameScreen);
 			}

@@ -6,8 +6,8 @@ import com.dordedor.games.framework.gl.TextureRegion;
 import com.dordedor.games.framework.math.Rectangle;
 
 /**
- * Button that starts a game from the setup screen, sizing and ordering the boards by which
- * animation the first player slot holds.
+ * Button that starts a game from the setup screen, ordering the players by which animation the
+ * first player slot holds.
  */
 final class StartBoardState extends Tween {
 
@@ -20,18 +20,18 @@ final class StartBoardState extends Tween {
 
 	@Override
 	public final void update() {		
-		int gameBoardRowCount = 20;
-		int[] boardSizes = new int[2];
+		int firstPlayer = 20;
+		int[] players = new int[2];
 
-		// The human animation in the first slot gives sizes {20, 10} and 20 rows; otherwise {10,
-		// 20} and 10 rows.
+		// The human animation in the first slot gives the turn order {20, 10} and 20 first;
+		// otherwise {10, 20} and 10 first.
 		if (this.game.firstPlayer.animation == Assets.humanAnimation) {
-			boardSizes[0] = 20;
-			boardSizes[1] = 10;
+			players[0] = 20;
+			players[1] = 10;
 		} else {
-			boardSizes[0] = 10;
-			boardSizes[1] = 20;
-			gameBoardRowCount = 10;
+			players[0] = 10;
+			players[1] = 20;
+			firstPlayer = 10;
 		}
 
 		// The start sound follows the first mover, as in FirstPlayerHumanState/FirstPlayerCpuState.
@@ -41,8 +41,8 @@ final class StartBoardState extends Tween {
 	    	SoundManager.playHumanStartSound();		
 		}
 
-		int[] starts = { 1, 0 };
-		parent.gameScreen = new GameScreen3(this.game.glGame, parent, boardSizes, starts, gameBoardRowCount, this.game.difficulty);
+		int[] computers = { 1, 0 };
+		parent.gameScreen = new GameScreen3(this.game.glGame, parent, players, computers, firstPlayer, this.game.difficulty);
 
 		// The new game screen is stored on parent before it is shown, so other states can reach
 		// it.

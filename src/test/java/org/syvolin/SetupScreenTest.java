@@ -88,7 +88,7 @@ public class SetupScreenTest {
 		tap(new Rectangle(setup.unitWidth * 4f, setup.unitHeight * 3.2f, setup.unitWidth * 12f, setup.unitHeight * 2.1f));
 		GameScreen3 round = host.round();
 		assertNotNull(round);
-		assertEquals(1, round.board.tileCount);
+		assertEquals(1, round.board.difficulty);
 		assertEquals(20, round.board.currentPlayer);
 		assertFalse(round.board.computerTurn);
 	}
