@@ -15,7 +15,7 @@ import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Result screen shown after a game: level 10 or 20 picks that player's win art, -1 shows the draw
+ * Result screen shown after a game: result 10 or 20 picks that player's win art, -1 shows the draw
  * layout, and any other value shows the draw text.
  */
 public final class GameScreen extends GLScreen {
@@ -25,7 +25,7 @@ public final class GameScreen extends GLScreen {
 	boolean touchDown = false;
 	boolean touchHeld = false;
 	private MenuScreen menuScreen;
-	public int level;
+	public int result;
 	Camera2D renderBatch;
 	SpriteBatcher effectBatch;
 	public float unitWidth, unitHeight;
@@ -43,13 +43,13 @@ public final class GameScreen extends GLScreen {
 	private Tween backButton;
 
 	public GameScreen(Game game, MenuScreen menuScreen,
-			int level) {
+			int result) {
 		super(game);
 
 		try {
 
 			this.menuScreen = menuScreen;
-			this.level = level;
+			this.result = result;
 
 			renderBatch = new Camera2D(glGraphics,
 					glGame.screenWidth, glGame.screenHeight);
@@ -78,12 +78,12 @@ public final class GameScreen extends GLScreen {
 			buttonBounds = new Rectangle(unitWidth * 1.5f, unitHeight * 6
 					+ menuScreen.scrollOffset, unitWidth * 17, unitHeight * 1.5f);
 
-			// For levels other than 10 and 20 playerSprite stays null, and only the draw text is
+			// For results other than 10 and 20 playerSprite stays null, and only the draw text is
 			// queued for them below.
-			if (this.level == 10) {
+			if (this.result == 10) {
 				playerSprite = Assets.playerOneAnimation;
 				opponentSprite = Assets.playerOneWinsRegion;
-			} else if (this.level == 20) {
+			} else if (this.result == 20) {
 				playerSprite = Assets.playerTwoAnimation;
 				opponentSprite = Assets.playerTwoWinsRegion;
 			} else {
@@ -96,7 +96,7 @@ public final class GameScreen extends GLScreen {
 			spriteRenderer = new SpriteManager(gl, effectBatch);
 			animationQueue = new AnimationQueue(spriteRenderer, this);
 
-			if (this.level == -1) {
+			if (this.result == -1) {
 				AnimatedSprite player1Turn = new AnimatedSprite(Assets.itemsTexture,
 						Assets.playerOneDrawAnimation.getFrame(), markerBounds.lowerLeft.x, markerBounds.lowerLeft.y
 								+ markerBounds.height / 2, markerBounds.width * .7f,
@@ -139,9 +139,9 @@ public final class GameScreen extends GLScreen {
 
 			// Level 10 queues the player-one sound, level 20 a 10 ms pause event, and other levels
 			// the player-one sound plus a 150 ms pause.
-			if (this.level == 10) {
+			if (this.result == 10) {
 				animationQueue.addShortPause();
-			} else if (this.level == 20) {
+			} else if (this.result == 20) {
 				animationQueue.addPause(10);
 			} else {
 				animationQueue.addShortPause();

@@ -67,7 +67,7 @@ public class RoundTest {
 		assertEquals(round.board.cellBounds[1][1].lowerLeft.x + round.board.cellBounds[1][1].width / 2, line.x, 0.5f);
 		assertEquals(round.board.cellBounds[1][1].lowerLeft.y + round.board.cellBounds[1][1].height / 2, line.y, 0.5f);
 		host.run(2000);
-		assertEquals(20, ((GameScreen) host.currentScreen()).level);
+		assertEquals(20, ((GameScreen) host.currentScreen()).result);
 		assertEquals(1, round.xWins);
 		assertEquals("the result screen shows the interstitial", 1, host.activity.interstitialAd.shown);
 	}
@@ -88,7 +88,7 @@ public class RoundTest {
 		play(0, 0, 1, 0, 2, 0, 1, 1, 0, 1, 2, 1, 1, 2, 0, 2, 2, 2);
 		assertEquals(-1, round.board.result);
 		host.run(700);
-		assertEquals(-1, ((GameScreen) host.currentScreen()).level);
+		assertEquals(-1, ((GameScreen) host.currentScreen()).result);
 		assertEquals(1, round.oWins + round.xWins);
 	}
 
