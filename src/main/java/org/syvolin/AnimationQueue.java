@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * player-two sound.
  */
 final class AnimationQueue {
-	ArrayList queue = new ArrayList();
+	ArrayList<AnimationEvent> queue = new ArrayList<AnimationEvent>();
 	long startTime = System.currentTimeMillis();
 	SpriteManager renderer;
 	GameScreen owner;
@@ -17,7 +17,7 @@ final class AnimationQueue {
 		this.owner = owner;
 	}
 
-	public final void addShortPause() {
+	public final void addPlayerOneSound() {
 		// setup timing
 		if (queue.size() == 0)
 			startTime = System.currentTimeMillis();
@@ -26,7 +26,7 @@ final class AnimationQueue {
 		queue.add(new AnimationEvent(1, null, 10));
 	}
 
-	public final void addPause(int pause) {
+	public final void addPlayerTwoSound(int pause) {
 		// setup timing
 		if (queue.size() == 0)
 			startTime = System.currentTimeMillis();

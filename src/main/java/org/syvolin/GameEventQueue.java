@@ -16,7 +16,7 @@ final class GameEventQueue {
 		this.owner = owner;
 	}
 
-	public final void addPause(int pause) {
+	public final void addResultScreen(int pause) {
 		// setup timing
 		if (queue.size() == 0)
 			startTime = System.currentTimeMillis();

@@ -137,15 +137,15 @@ public final class GameScreen extends GLScreen {
 				animationQueue.addAction(150, opponent);
 			}
 
-			// Level 10 queues the player-one sound, level 20 a 10 ms pause event, and other levels
-			// the player-one sound plus a 150 ms pause.
+			// Result 10 queues the player-one sound, result 20 the player-two sound, and other
+			// results the player-one sound plus the player-two sound 150 ms later.
 			if (this.result == 10) {
-				animationQueue.addShortPause();
+				animationQueue.addPlayerOneSound();
 			} else if (this.result == 20) {
-				animationQueue.addPause(10);
+				animationQueue.addPlayerTwoSound(10);
 			} else {
-				animationQueue.addShortPause();
-				animationQueue.addPause(150);
+				animationQueue.addPlayerOneSound();
+				animationQueue.addPlayerTwoSound(150);
 			}
 
 			AnimatedSprite board = new AnimatedSprite(Assets.textTexture, Assets.victoryBannerRegion,
@@ -219,9 +219,9 @@ public final class GameScreen extends GLScreen {
 			// Only the head event is checked, and at most one event fires per frame; its delay
 			// counts from when the previous event fired.
 			if (queue.queue.size() > 0
-					&& ((AnimationEvent) queue.queue.get(0)).delay < System.currentTimeMillis() - queue.startTime) {
+					&& queue.queue.get(0).delay < System.currentTimeMillis() - queue.startTime) {
 				try {
-					AnimationEvent event = (AnimationEvent) queue.queue.get(0);
+					AnimationEvent event = queue.queue.get(0);
 					if (event.type == 0) {
 						if (event.sprite != null) {
 							AnimatedSprite sprite = event.sprite;

@@ -226,7 +226,7 @@ public final class GameScreen3 extends GLScreen {
 			}
 
 			if (isDraw) {
-				animations.addPause(500);
+				animations.addResultScreen(500);
 			}
 			
 			if (!isDraw) {
@@ -291,7 +291,7 @@ public final class GameScreen3 extends GLScreen {
 				
 				// The 2000 ms pause after the line holds the board on screen before the next
 				// event.
-				animations.addPause(2000);
+				animations.addResultScreen(2000);
 				
 			}
 			
