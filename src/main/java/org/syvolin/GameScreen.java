@@ -40,7 +40,7 @@ public final class GameScreen extends GLScreen {
 	long sceneTime;
 	private SpriteManager spriteRenderer;
 	AnimationQueue animationQueue;
-	private Tween backButton;
+	private Tween publisherButton;
 
 	public GameScreen(Game game, MenuScreen menuScreen,
 			int result) {
@@ -157,10 +157,10 @@ public final class GameScreen extends GLScreen {
 			animationQueue.addAction(450, board);
 
 			// Banner
-			backButton = new PublisherButton(this, new Rectangle(unitWidth * 14,
+			publisherButton = new PublisherButton(this, new Rectangle(unitWidth * 14,
 					unitHeight * .45f, unitWidth * 5.5f, unitHeight * 2.3f),
 					Assets.bannerTexture, Assets.moreGamesRegion, unitHeight, menuScreen);
-			buttonStack.add(backButton);
+			buttonStack.add(publisherButton);
 
 			// The interstitial is requested once each time a result screen is built.
 			glGame.showInterstitial();

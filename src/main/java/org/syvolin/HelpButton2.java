@@ -19,7 +19,7 @@ final class HelpButton2 extends Tween {
 	@Override
 	public final void update() {
 		Assets.playSound(Assets.clickSound, SoundManager.volume);
-		parent.footerBar = new MenuScreen2(screen.glGame, parent);
-		screen.glGame.setScreen(parent.footerBar);
+		parent.secondMenu = new MenuScreen2(screen.glGame, parent);
+		screen.glGame.setScreen(parent.secondMenu);
 	}
 }

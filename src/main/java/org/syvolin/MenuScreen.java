@@ -25,8 +25,8 @@ public final class MenuScreen extends GLScreen {
 	public GameScreen3 gameScreen;
 	public GameScreen victoryScreen;
 	public TextLabel titleBar;
-	public GameScreen2 headerBar;
-	public MenuScreen2 footerBar;
+	public GameScreen2 twoPlayerScreen;
+	public MenuScreen2 secondMenu;
 	float spinAngle = 0f;
 	float pulseAngle = 0f;
 	boolean touchDown = false;
@@ -42,8 +42,8 @@ public final class MenuScreen extends GLScreen {
 	public float scrollOffset = 0;
 	Rectangle titleBounds, playBounds, creditsBounds;
 	public ButtonManager buttonStack;
-	private Tween twoPlayerButtonRef;
-	private Tween onePlayerButtonRef;
+	private Tween publisherButton;
+	private Tween soundButton;
 	Vector2 touchPoint;
 	long createdTime;
 
@@ -117,24 +117,24 @@ public final class MenuScreen extends GLScreen {
 
 			// The publisher button appears only from the second launch on.
 			if (GameSettings.launchCount > 1 ) {
-				twoPlayerButtonRef = new PublisherButton(this, new Rectangle(
+				publisherButton = new PublisherButton(this, new Rectangle(
 						unitWidth * 14, unitHeight * .45f, unitWidth * 5.5f,
 						unitHeight * 2.3f), Assets.bannerTexture, Assets.moreGamesRegion, unitHeight,
 						this);
-				buttonStack.add(twoPlayerButtonRef);
+				buttonStack.add(publisherButton);
 			}
 
-			onePlayerButtonRef = new SoundToggleButton(this, new Rectangle(
+			soundButton = new SoundToggleButton(this, new Rectangle(
 					unitWidth * 1, unitHeight * .5f, unitWidth * 4,
 					unitHeight * 2.0f), Assets.buttonsTexture, Assets.soundOnRegion, unitHeight,
 					this);
-			buttonStack.add(onePlayerButtonRef);
+			buttonStack.add(soundButton);
 
 			// The sound button's region must match the saved setting before the first frame.
 			if (GameSettings.soundEnabled)
-				onePlayerButtonRef.color = Assets.soundOnRegion;
+				soundButton.color = Assets.soundOnRegion;
 			else
-				onePlayerButtonRef.color = Assets.soundOffRegion;
+				soundButton.color = Assets.soundOffRegion;
 
 			SoundManager.applySettings();
 

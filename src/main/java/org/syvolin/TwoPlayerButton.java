@@ -22,7 +22,7 @@ final class TwoPlayerButton extends Tween {
 	@Override
 	public final void update() {
 		Assets.playSound(Assets.clickSound, SoundManager.volume);
-		parent.headerBar = new GameScreen2(screen.glGame, parent);
-		screen.glGame.setScreen(parent.headerBar);
+		parent.twoPlayerScreen = new GameScreen2(screen.glGame, parent);
+		screen.glGame.setScreen(parent.twoPlayerScreen);
 	}
 }

@@ -88,7 +88,7 @@ public class AssetsTest {
 	@Test
 	public void soundSettingSilencesRestartsAndSurvivesARestart() {
 		assertTrue(Assets.music.isPlaying());
-		Tween soundButton = ReflectionHelpers.getField(host.currentScreen(), "onePlayerButtonRef");
+		Tween soundButton = ReflectionHelpers.getField(host.currentScreen(), "soundButton");
 		SoundPool pool = ReflectionHelpers.getField(host.activity.getAudio(), "soundPool");
 		List<?> played = ReflectionHelpers.getField(shadowOf(pool), "playedSounds");
 		played.clear();
@@ -112,7 +112,7 @@ public class AssetsTest {
 		host = Host.start();
 		assertFalse(GameSettings.soundEnabled);
 		assertFalse(Assets.music.isPlaying());
-		soundButton = ReflectionHelpers.getField(host.currentScreen(), "onePlayerButtonRef");
+		soundButton = ReflectionHelpers.getField(host.currentScreen(), "soundButton");
 		assertSame(Assets.soundOffRegion, soundButton.color);
 	}
 }
