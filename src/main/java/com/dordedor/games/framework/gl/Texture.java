@@ -27,7 +27,7 @@ public final class Texture {
 	int minFilter;
 	int magFilter;
 	public String fileName;
-	private boolean reloadFromAssets;
+	private boolean reloadFromFile;
 
 	public Texture(GLGame glGame, String fileName) {
 		glGraphics = glGame.getGLGraphics();
@@ -84,11 +84,11 @@ public final class Texture {
 	}
 
 	/**
-	 * When reloadFromAssets is set, the image is read with readFile instead of readAsset. Either
+	 * When reloadFromFile is set, the image is read with readFile instead of readAsset. Either
 	 * way the stored filters are reapplied afterwards.
 	 */
 	public final void reload() {
-		if (reloadFromAssets) {
+		if (reloadFromFile) {
 			GL10 gl = glGraphics.getGL();
 			int[] textureIds = new int[1];
 			gl.glGenTextures(1, textureIds, 0);
