@@ -30,6 +30,6 @@ final class FirstPlayerHumanState extends Tween {
 		parent.gameScreen = new GameScreen3(this.screen.glGame, parent, players, computers, 20, 3);
 
 		this.screen.glGame.setScreen(parent.gameScreen);
-		this.screen.showVsHumanScreen();			
+		this.screen.trackVsHumanPage();			
 	}
 }

@@ -366,7 +366,7 @@ public final class GameScreen2 extends GLScreen {
 	}
 
 
-	public final void showVsHumanScreen() {
+	public final void trackVsHumanPage() {
 		// Tracking errors are ignored so a page view can never stop the game from starting.
 		try{
   			glGame.tracker.trackPageView("/Frm_vsHuman");

@@ -226,7 +226,7 @@ public final class SetupScreen extends GLScreen {
 		glGame.setScreen(parent);
 	}
 
-	public final void showGameScreen() {
+	public final void trackVsCpuPage() {
 		// Tracking errors are ignored so a page view can never stop the round from starting.
 		try {
 			glGame.tracker.trackPageView("/Frm_vsCpu");

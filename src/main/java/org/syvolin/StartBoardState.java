@@ -47,6 +47,6 @@ final class StartBoardState extends Tween {
 		// The new game screen is stored on parent before it is shown, so other states can reach
 		// it.
 		this.game.glGame.setScreen(parent.gameScreen);
-		this.game.showGameScreen();		
+		this.game.trackVsCpuPage();		
 	}
 }
