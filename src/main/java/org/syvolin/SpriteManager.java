@@ -20,11 +20,11 @@ final class SpriteManager {
 	}
 
 	public final AnimatedSprite addSprite(com.dordedor.games.framework.gl.Texture animationTexture, com.dordedor.games.framework.gl.TextureRegion animationRegion, float x, float y, float width,
-			float height, float speed, int framesX, int framesY, boolean disappearOnFinish, int startDelay,
-			boolean alwaysVisible,
-			com.dordedor.games.framework.math.Rectangle bounds, float animationSpeed) {
-		AnimatedSprite sprite1 = new AnimatedSprite(animationTexture, animationRegion, x, y, width, height, speed,
-				framesX, framesY, disappearOnFinish, startDelay, alwaysVisible, bounds, animationSpeed);
+			float height, float rotation, int duration, int delay, boolean looping, int loopCount,
+			boolean persistent,
+			com.dordedor.games.framework.math.Rectangle bounds, float angle) {
+		AnimatedSprite sprite1 = new AnimatedSprite(animationTexture, animationRegion, x, y, width, height, rotation,
+				duration, delay, looping, loopCount, persistent, bounds, angle);
 		sprites.add(sprite1);
 		return sprite1;
 	}
