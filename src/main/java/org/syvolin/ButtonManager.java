@@ -58,10 +58,10 @@ final class ButtonManager {
 	final void render(float deltaTime) {
 		for (Tween button : buttons) {
 			button.elapsedTime += deltaTime;
-			if (button.texture != null && button.color != null)
-				draw(button.texture, button.bounds, button.color);
-			if (button.overlayTexture != null && button.overlayColor != null)
-				draw(button.overlayTexture, button.bounds, button.overlayColor);
+			if (button.texture != null && button.region != null)
+				draw(button.texture, button.bounds, button.region);
+			if (button.overlayTexture != null && button.overlayRegion != null)
+				draw(button.overlayTexture, button.bounds, button.overlayRegion);
 			if (button.startAnimation != null)
 				draw(button.releasedTexture, button.startBounds, button.startAnimation.getKeyFrame(button.elapsedTime));
 			if (button.endAnimation != null)

@@ -132,9 +132,9 @@ public final class MenuScreen extends GLScreen {
 
 			// The sound button's region must match the saved setting before the first frame.
 			if (GameSettings.soundEnabled)
-				soundButton.color = Assets.soundOnRegion;
+				soundButton.region = Assets.soundOnRegion;
 			else
-				soundButton.color = Assets.soundOffRegion;
+				soundButton.region = Assets.soundOffRegion;
 
 			SoundManager.applySettings();
 

@@ -23,12 +23,12 @@ final class ResetMode1State extends Tween {
 		this.game.mode2Button.texture = null;
 		this.game.mode1Button.texture = null;
 	
-		this.game.mode3Button.color = null;
-		this.game.mode2Button.color = null;
-		this.game.mode1Button.color = null;
+		this.game.mode3Button.region = null;
+		this.game.mode2Button.region = null;
+		this.game.mode1Button.region = null;
 
 		this.texture = Assets.buttonsTexture;
-		this.color = Assets.buttonRegion;
+		this.region = Assets.buttonRegion;
 		
 		// The value is copied to GameSettings and written to file at once, so the choice outlives
 		// the screen.

@@ -24,12 +24,12 @@ final class ResetMode2State extends Tween {
 		this.game.mode2Button.texture = null;
 		this.game.mode1Button.texture = null;
 	
-		this.game.mode3Button.color = null;
-		this.game.mode2Button.color = null;
-		this.game.mode1Button.color = null;
+		this.game.mode3Button.region = null;
+		this.game.mode2Button.region = null;
+		this.game.mode1Button.region = null;
 
 		this.texture = Assets.buttonsTexture;
-		this.color = Assets.buttonRegion;
+		this.region = Assets.buttonRegion;
 		
 		// The setting is saved on every press, even when 2 is already chosen.
 		this.game.difficulty = 2;

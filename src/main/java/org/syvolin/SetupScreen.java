@@ -98,7 +98,7 @@ public final class SetupScreen extends GLScreen {
 					new Rectangle(unitWidth * 13.8f, unitHeight * 7.1f, unitWidth * 4.8f, unitHeight * 1.6f), null);
 			Tween chosen = difficulty == 1 ? mode1Button : difficulty == 3 ? mode3Button : mode2Button;
 			chosen.texture = Assets.buttonsTexture;
-			chosen.color = Assets.buttonRegion;
+			chosen.region = Assets.buttonRegion;
 			buttons.add(mode1Button);
 			buttons.add(mode2Button);
 			buttons.add(mode3Button);

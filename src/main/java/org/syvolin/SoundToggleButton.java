@@ -24,9 +24,9 @@ final class SoundToggleButton extends Tween {
 		GameSettings.save(screen.glGame.getFileIO());
 
 		if (GameSettings.soundEnabled)
-			this.color = Assets.soundOnRegion;
+			this.region = Assets.soundOnRegion;
 		else
-			this.color = Assets.soundOffRegion;
+			this.region = Assets.soundOffRegion;
 
 		// Settings are applied before the click so the sound plays only when sound was just turned
 		// on.

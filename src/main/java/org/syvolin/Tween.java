@@ -15,7 +15,7 @@ public class Tween {
 	public Rectangle boundsCopy;
 	public float elapsedTime;
 	public Texture texture;
-	public TextureRegion color;
+	public TextureRegion region;
 	float duration;
 	public MenuScreen parent;
 	public Animation startAnimation;
@@ -29,7 +29,7 @@ public class Tween {
 	public float velocityX;
 	public float velocityY;
 	Texture overlayTexture;
-	TextureRegion overlayColor;
+	TextureRegion overlayRegion;
 
 	public Tween(Rectangle bounds, float f, Texture tex, TextureRegion region,
 			float time, MenuScreen parentScreen, Texture normalTex, Texture pressedTex, Animation startAnim, Animation endAnim,
@@ -40,7 +40,7 @@ public class Tween {
 		boundsCopy = new Rectangle(bounds.lowerLeft.x, bounds.lowerLeft.y, bounds.width, bounds.height);
 		elapsedTime = 0.0F;
 		texture = tex;
-		color = region;
+		this.region = region;
 		this.duration = time;
 		parent = parentScreen;
 		startAnimation = startAnim;
@@ -70,11 +70,11 @@ public class Tween {
 		boundsCopy = new Rectangle(bounds.lowerLeft.x, bounds.lowerLeft.y, bounds.width, bounds.height);
 		elapsedTime = 0.0F;
 		texture = tex;
-		color = region;
+		this.region = region;
 		duration = time;
 		parent = parentScreen;
 		overlayTexture = overlayTex;
-		overlayColor = overlayRegion;
+		this.overlayRegion = overlayRegion;
 	}
 
 	/**

@@ -113,6 +113,6 @@ public class AssetsTest {
 		assertFalse(GameSettings.soundEnabled);
 		assertFalse(Assets.music.isPlaying());
 		soundButton = ReflectionHelpers.getField(host.currentScreen(), "soundButton");
-		assertSame(Assets.soundOffRegion, soundButton.color);
+		assertSame(Assets.soundOffRegion, soundButton.region);
 	}
 }

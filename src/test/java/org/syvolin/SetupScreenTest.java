@@ -46,7 +46,7 @@ public class SetupScreenTest {
 	private static void assertOnlyHighlighted(SetupScreen s, Tween chosen) {
 		for (Tween b : new Tween[] { s.mode1Button, s.mode2Button, s.mode3Button }) {
 			assertEquals(b == chosen, b.texture != null);
-			assertEquals(b == chosen, b.color != null);
+			assertEquals(b == chosen, b.region != null);
 		}
 	}
 
