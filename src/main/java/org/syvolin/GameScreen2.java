@@ -19,7 +19,7 @@ import com.dordedor.games.framework.math.Vector2;
  */
 public final class GameScreen2 extends GLScreen {
 
-	public MenuScreen assets;
+	public MenuScreen menuScreen;
 	
 	float animTimeA = 0f;
 	float animTimeB = 0f;
@@ -73,13 +73,13 @@ public final class GameScreen2 extends GLScreen {
 	long startTime;
 	long lastTime;
 	
-	public GameScreen2(Game game, MenuScreen assets) {
+	public GameScreen2(Game game, MenuScreen menuScreen) {
 		super(game);
 
 		// Any failure during setup is swallowed, leaving later fields null.
 		try {
 			
-			this.assets = assets;
+			this.menuScreen = menuScreen;
 
 			renderer = new Camera2D(glGraphics, glGame.screenWidth, glGame.screenHeight);
 			graphics = new SpriteBatcher(glGraphics, 1000);
@@ -148,7 +148,7 @@ public final class GameScreen2 extends GLScreen {
 			,	Assets.buttonsTexture
 			,	Assets.buttonRegion
 			,	unitHeight
-			,	assets
+			,	menuScreen
 			,	Assets.itemsTexture
 			,	Assets.humanAnimation
 			,	new Rectangle(
@@ -173,7 +173,7 @@ public final class GameScreen2 extends GLScreen {
 			,	Assets.buttonsTexture
 			,	Assets.buttonRegion
 			,	unitHeight
-			,	assets
+			,	menuScreen
 			,	Assets.itemsTexture
 			,	Assets.cpuAnimation
 			,	new Rectangle(
@@ -197,7 +197,7 @@ public final class GameScreen2 extends GLScreen {
 			,	Assets.buttonsTexture
 			,	Assets.playAgainLabel
 			,	unitHeight / 2f
-			,	assets
+			,	menuScreen
 			);
 
 			stateMachine.add(backButton);
@@ -362,7 +362,7 @@ public final class GameScreen2 extends GLScreen {
 	public final void onBack() {
     	// The back key sends the user back to the menu screen with a click.
     	Assets.playSound(Assets.clickSound, SoundManager.volume);
-		this.glGame.setScreen(this.assets);
+		this.glGame.setScreen(this.menuScreen);
 	}
 
 
