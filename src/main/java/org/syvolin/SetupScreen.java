@@ -42,8 +42,8 @@ public final class SetupScreen extends GLScreen {
 	Rectangle labelBoundsA;
 	Rectangle labelBoundsB;
 
-	Camera2D renderer;
-	SpriteBatcher graphics;
+	Camera2D camera;
+	SpriteBatcher batcher;
 	GL10 gl;
 	Vector2 touchPoint;
 
@@ -55,8 +55,8 @@ public final class SetupScreen extends GLScreen {
 			this.parent = parent;
 			this.difficulty = GameSettings.difficulty;
 
-			renderer = new Camera2D(glGraphics, glGame.screenWidth, glGame.screenHeight);
-			graphics = new SpriteBatcher(glGraphics, 1000);
+			camera = new Camera2D(glGraphics, glGame.screenWidth, glGame.screenHeight);
+			batcher = new SpriteBatcher(glGraphics, 1000);
 
 			unitWidth = glGame.screenWidth / 20f;
 			unitHeight = glGame.screenHeight / 20f;
@@ -76,7 +76,7 @@ public final class SetupScreen extends GLScreen {
 					new Rectangle(unitWidth * 12f, unitHeight * 10.3f, unitWidth * 6f, unitWidth * 5f),
 					new Rectangle(unitWidth * 12.5f, unitHeight * 10.6f, unitWidth * 5f, unitHeight * 3f));
 
-			buttons = new ButtonManager(graphics);
+			buttons = new ButtonManager(batcher);
 
 			buttons.add(new SwapBoardsState(this,
 					new Rectangle(unitWidth * 8.4f, unitHeight * 11f, unitWidth * 3.2f, unitHeight * 2f),
@@ -120,12 +120,12 @@ public final class SetupScreen extends GLScreen {
 
 	private void drawLabel(Rectangle bounds, TextureRegion region, float rotation) {
 		// Drawn centred on the bounds, 8 pixels larger each way, like the other screens' labels.
-		graphics.drawSprite(bounds.lowerLeft.x + bounds.width / 2, bounds.lowerLeft.y + bounds.height / 2,
+		batcher.drawSprite(bounds.lowerLeft.x + bounds.width / 2, bounds.lowerLeft.y + bounds.height / 2,
 				bounds.width + 8f, bounds.height + 8f, rotation, region);
 	}
 
 	private void drawIn(Rectangle bounds, TextureRegion region) {
-		graphics.drawSprite(bounds.lowerLeft.x + bounds.width / 2, bounds.lowerLeft.y + bounds.height / 2,
+		batcher.drawSprite(bounds.lowerLeft.x + bounds.width / 2, bounds.lowerLeft.y + bounds.height / 2,
 				bounds.width, bounds.height, region);
 	}
 
@@ -142,14 +142,14 @@ public final class SetupScreen extends GLScreen {
 			// on, so only a release over a button runs it.
 			if (event.type == 0) {
 				touchPoint.set(event.x, event.y);
-				renderer.touchToWorld(touchPoint);
+				camera.touchToWorld(touchPoint);
 				buttons.touchDown(touchPoint);
 			}
 
 			if (event.type == 1) {
 				buttons.clearPressed();
 				touchPoint.set(event.x, event.y);
-				renderer.touchToWorld(touchPoint);
+				camera.touchToWorld(touchPoint);
 				buttons.touchUp(touchPoint);
 			}
 		}
@@ -162,36 +162,36 @@ public final class SetupScreen extends GLScreen {
 		try {
 			gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 			gl.glEnable(GL10.GL_TEXTURE_2D);
-			renderer.setViewportAndMatrices();
+			camera.setViewportAndMatrices();
 
-			graphics.beginBatch(Assets.backgroundTexture);
-			graphics.drawSprite(glGame.screenWidth / 2, glGame.screenHeight / 2, glGame.screenWidth, glGame.screenHeight, Assets.backgroundRegion);
-			graphics.endBatch();
+			batcher.beginBatch(Assets.backgroundTexture);
+			batcher.drawSprite(glGame.screenWidth / 2, glGame.screenHeight / 2, glGame.screenWidth, glGame.screenHeight, Assets.backgroundRegion);
+			batcher.endBatch();
 
 			gl.glEnable(GL10.GL_BLEND);
 			gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 			stateTime += deltaTime;
 
-			graphics.beginBatch(Assets.bannerTexture);
+			batcher.beginBatch(Assets.bannerTexture);
 			drawLabel(labelBoundsA, Assets.spinAnimation.getKeyFrame(stateTime), 10f);
 			drawLabel(labelBoundsB, Assets.pulseAnimation.getKeyFrame(stateTime), -10f);
-			graphics.endBatch();
+			batcher.endBatch();
 
-			graphics.beginBatch(Assets.textTexture);
+			batcher.beginBatch(Assets.textTexture);
 			drawLabel(titleBounds, Assets.titleRegion, 0f);
-			graphics.endBatch();
+			batcher.endBatch();
 
 			// The slots' boxes, then their pieces on top.
-			graphics.beginBatch(Assets.buttonsTexture);
+			batcher.beginBatch(Assets.buttonsTexture);
 			drawIn(firstPlayer.miniBoxBounds, Assets.buttonRegion);
 			drawIn(secondPlayer.miniBoxBounds, Assets.buttonRegion);
-			graphics.endBatch();
+			batcher.endBatch();
 
-			graphics.beginBatch(Assets.itemsTexture);
+			batcher.beginBatch(Assets.itemsTexture);
 			drawIn(firstPlayer.pieceBounds, firstPlayer.animation.getKeyFrame(stateTime * firstPlayer.velocity));
 			drawIn(secondPlayer.pieceBounds, secondPlayer.animation.getKeyFrame(stateTime * secondPlayer.velocity));
-			graphics.endBatch();
+			batcher.endBatch();
 
 			buttons.render(deltaTime);
 
