@@ -521,10 +521,9 @@ public final class GameScreen3 extends GLScreen {
 						}
 					} else if (animations.queue.get(0).type == 2) {
 
-						GameScreen3 owner = animations.owner;
 						// Type 2 events open the result screen with the board's result.
-						owner.settings.victoryScreen = new GameScreen(owner.glGame, owner.settings, owner.board.result);
-						owner.glGame.setScreen(owner.settings.victoryScreen);
+						settings.victoryScreen = new GameScreen(glGame, settings, board.result);
+						glGame.setScreen(settings.victoryScreen);
 						
 					}
 					
