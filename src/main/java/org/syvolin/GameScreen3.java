@@ -281,13 +281,12 @@ public final class GameScreen3 extends GLScreen {
 						winLine.lowerLeft.x + (winLine.width / 2f), winLine.lowerLeft.y + (winLine.height / 2f),
 						winLine.width, winLine.height, 0f, 550, 250, false, 0, true, winLine, lineAngle);
 
-				GameEventQueue queue = animations;
 				// An empty queue restarts its clock so the 50 ms delay of this event counts from
 				// now, not from an old start time.
-				if (queue.queue.size() == 0) {
-					queue.startTime = System.currentTimeMillis();
+				if (animations.queue.size() == 0) {
+					animations.startTime = System.currentTimeMillis();
 				}
-				queue.queue.add(new AnimationEvent(0, sprite, 50L));
+				animations.queue.add(new AnimationEvent(0, sprite, 50L));
 				
 				// The 2000 ms pause after the line holds the board on screen before the next
 				// event.
@@ -358,14 +357,11 @@ public final class GameScreen3 extends GLScreen {
 
 						lastPlayer = this.board.currentPlayer;
 
-						Board aBoard = this.board;
-						Vector2 point = touchPoint;
-
 						boolean placed = false;
-						for (int y = 0; y < aBoard.rowCount && !placed; y++) {
-							for (int x = 0; x < aBoard.colCount && !placed; x++) {
-								if (OverlapTester.pointInRectangle(aBoard.cellBounds[y][x], point)) {
-									aBoard.placeMark(y, x, aBoard.currentPlayer);
+						for (int y = 0; y < board.rowCount && !placed; y++) {
+							for (int x = 0; x < board.colCount && !placed; x++) {
+								if (OverlapTester.pointInRectangle(board.cellBounds[y][x], touchPoint)) {
+									board.placeMark(y, x, board.currentPlayer);
 									placed = true;
 								}
 							}
