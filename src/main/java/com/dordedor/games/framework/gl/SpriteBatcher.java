@@ -153,17 +153,17 @@ public final class SpriteBatcher {
 			// 16-byte stride is one whole vertex.
 			gl.glVertexPointer(2, GL10.GL_FLOAT, buffers.vertexStride,
 					buffers.vertexBuffer);
-			if (buffers.dirty) {
+			if (buffers.hasColor) {
 				gl.glEnableClientState(GL10.GL_COLOR_ARRAY);
 				((Buffer) buffers.vertexBuffer).position(2);
 				gl.glColorPointer(4, GL10.GL_FLOAT, buffers.vertexStride,
 						buffers.vertexBuffer);
 			}
 			// Texture coordinates start at the third float, or after a four-float colour when
-			// dirty is set.
+			// hasColor is set.
 			if (buffers.useTexCoords) {
 				gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
-				((Buffer) buffers.vertexBuffer).position(buffers.dirty ? 6 : 2);
+				((Buffer) buffers.vertexBuffer).position(buffers.hasColor ? 6 : 2);
 				gl.glTexCoordPointer(2, GL10.GL_FLOAT, buffers.vertexStride,
 						buffers.vertexBuffer);
 			}
@@ -185,7 +185,7 @@ public final class SpriteBatcher {
 			if (buffers.useTexCoords) {
 				gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 			}
-			if (buffers.dirty) {
+			if (buffers.hasColor) {
 				gl.glDisableClientState(GL10.GL_COLOR_ARRAY);
 			}
 		}

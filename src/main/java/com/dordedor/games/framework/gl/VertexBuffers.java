@@ -13,7 +13,7 @@ import java.nio.ShortBuffer;
  */
 public final class VertexBuffers {
 	final GLGraphics glGraphics;
-	final boolean dirty;
+	final boolean hasColor;
 	final boolean useTexCoords;
 	final int vertexStride;
 	final int[] vertexArray;
@@ -23,7 +23,7 @@ public final class VertexBuffers {
 
 	public VertexBuffers(GLGraphics glGraphics, int maxVertices, int maxIndices) {
 		this.glGraphics = glGraphics;
-		this.dirty = false;
+		this.hasColor = false;
 		this.useTexCoords = true;
 
 		this.vertexStride = 16;
