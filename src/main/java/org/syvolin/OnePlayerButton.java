@@ -11,8 +11,8 @@ final class OnePlayerButton extends Tween {
 
 	final MenuScreen2 screen;
 
-	OnePlayerButton(MenuScreen2 screen, Rectangle bounds, Texture texture, TextureRegion colour, float visibleAmount, MenuScreen assets) {
-		super(bounds, 0f, texture, colour, visibleAmount, assets, null, null);
+	OnePlayerButton(MenuScreen2 screen, Rectangle bounds, Texture texture, TextureRegion region, float unitHeight, MenuScreen owner) {
+		super(bounds, 0f, texture, region, unitHeight, owner, null, null);
 		this.screen = screen;
 	}
 

@@ -12,8 +12,8 @@ final class OnePlayerButton2 extends Tween {
 
 	final MenuScreen screen;
 
-	OnePlayerButton2(MenuScreen screen, Rectangle bounds, Texture texture, TextureRegion colour, float visibleAmount, MenuScreen assets, Texture iconTexture, Texture updateTexture, Animation startAnim, Animation endAnim, Rectangle bounds2, Rectangle bounds3) {
-		super(bounds, 0f, texture, colour, visibleAmount, assets, iconTexture, updateTexture, startAnim, endAnim, bounds2, bounds3);
+	OnePlayerButton2(MenuScreen screen, Rectangle bounds, Texture texture, TextureRegion region, float unitHeight, MenuScreen owner, Texture normalTex, Texture pressedTex, Animation startAnim, Animation endAnim, Rectangle startBound, Rectangle endBound) {
+		super(bounds, 0f, texture, region, unitHeight, owner, normalTex, pressedTex, startAnim, endAnim, startBound, endBound);
 		this.screen = screen;
 	}
 
