@@ -12,8 +12,8 @@ final class FirstPlayerCpuState extends Tween {
 
 	final GameScreen2 screen;
 	
-	FirstPlayerCpuState(GameScreen2 screen, Rectangle bounds, Texture texture, TextureRegion colour, float visibleAmount, MenuScreen assets, Texture iconTexture, Animation anim, Rectangle controlBounds) {
-		super(bounds, 0f, texture, colour, visibleAmount, assets, iconTexture, null, anim, null, controlBounds, null);
+	FirstPlayerCpuState(GameScreen2 screen, Rectangle bounds, Texture texture, TextureRegion colour, float visibleAmount, MenuScreen owner, Texture iconTexture, Animation anim, Rectangle controlBounds) {
+		super(bounds, 0f, texture, colour, visibleAmount, owner, iconTexture, null, anim, null, controlBounds, null);
 		this.screen = screen;
 	}
 

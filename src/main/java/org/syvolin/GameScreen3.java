@@ -33,7 +33,7 @@ public final class GameScreen3 extends GLScreen {
 	private int lastPlayer;
 	private float lineAngle;
 	
-	public MenuScreen settings;
+	public MenuScreen menuScreen;
 	
 	 Camera2D boardRenderer;
 	 SpriteBatcher spriteBatch;
@@ -90,11 +90,11 @@ public final class GameScreen3 extends GLScreen {
 	
 	GameEventQueue animations;
 	
-	public GameScreen3(Game game, MenuScreen settings, int[] players, int[] computers, int firstPlayer, int difficulty) {
+	public GameScreen3(Game game, MenuScreen menuScreen, int[] players, int[] computers, int firstPlayer, int difficulty) {
 		super(game);
 		
 		try {
-			this.settings = settings;
+			this.menuScreen = menuScreen;
 			boardRenderer = new Camera2D(glGraphics, glGame.screenWidth, glGame.screenHeight);
 			spriteBatch = new SpriteBatcher(glGraphics, 1000);
 			
@@ -121,13 +121,13 @@ public final class GameScreen3 extends GLScreen {
 			turnLabelA = new Rectangle(tileWidth * 8f, tileHeight * 16f, tileWidth * 2f, tileHeight * 1.2f);
 			turnLabelB = new Rectangle(tileWidth * 4f, tileHeight * 16f, tileWidth * 2f, tileHeight * 1.2f);
 			
-			turnMarker = new Rectangle(tileWidth * 7.9f - settings.scrollOffset / 2f, tileHeight * 15.4f + settings.scrollOffset, tileWidth * 3.7f + settings.scrollOffset, tileWidth * 3.2f + settings.scrollOffset);
+			turnMarker = new Rectangle(tileWidth * 7.9f - menuScreen.scrollOffset / 2f, tileHeight * 15.4f + menuScreen.scrollOffset, tileWidth * 3.7f + menuScreen.scrollOffset, tileWidth * 3.2f + menuScreen.scrollOffset);
 			
-			dividerTop = new Rectangle(tileWidth * 2f, tileHeight * 10f + settings.scrollOffset, tileWidth * 16f, tileHeight * 0.5f);
-			dividerMid = new Rectangle(tileWidth * 2f, tileHeight * 7f + settings.scrollOffset, tileWidth * 16f, tileHeight * 0.5f);
+			dividerTop = new Rectangle(tileWidth * 2f, tileHeight * 10f + menuScreen.scrollOffset, tileWidth * 16f, tileHeight * 0.5f);
+			dividerMid = new Rectangle(tileWidth * 2f, tileHeight * 7f + menuScreen.scrollOffset, tileWidth * 16f, tileHeight * 0.5f);
 			
-			rowLineA = new Rectangle(tileWidth * 1f, tileHeight * (8.5f) + settings.scrollOffset, tileWidth * 12.5f, tileHeight * 0.5f);
-			rowLineB = new Rectangle(tileWidth * 6.5f, tileHeight * (8.5f) + settings.scrollOffset, tileWidth * 12.5f, tileHeight * 0.5f);
+			rowLineA = new Rectangle(tileWidth * 1f, tileHeight * (8.5f) + menuScreen.scrollOffset, tileWidth * 12.5f, tileHeight * 0.5f);
+			rowLineB = new Rectangle(tileWidth * 6.5f, tileHeight * (8.5f) + menuScreen.scrollOffset, tileWidth * 12.5f, tileHeight * 0.5f);
 			
 			bottomBar = new Rectangle(tileWidth * 4f, tileHeight, tileWidth * 12f, tileHeight);
 			
@@ -139,7 +139,7 @@ public final class GameScreen3 extends GLScreen {
 			buttons = new ButtonManager(spriteBatch);
 			
 			BackButton backButton = new BackButton(this, new Rectangle(tileWidth * 4f, tileHeight * 0.2f, tileWidth * 12f, tileHeight * 1.5f),
-					Assets.buttonsTexture, Assets.playAgainLabel, tileHeight / 2f, settings);
+					Assets.buttonsTexture, Assets.playAgainLabel, tileHeight / 2f, menuScreen);
 			buttons.add(backButton);
 
 			// The player arrays are cloned so later changes by the caller do not reach this board,
@@ -151,7 +151,7 @@ public final class GameScreen3 extends GLScreen {
 			cols = 3;
 			winLength = 3;
 			board = new Board(rows, cols, firstPlayer, winLength, this.players, this.computers,
-					boardHeight, boardWidth, 10f, 100f + settings.scrollOffset, difficulty, false);
+					boardHeight, boardWidth, 10f, 100f + menuScreen.scrollOffset, difficulty, false);
 			
 			// The starting turn comes from the board, overriding the first player assigned above.
 			currentTurn = board.currentPlayer;
@@ -518,8 +518,8 @@ public final class GameScreen3 extends GLScreen {
 					} else if (animations.queue.get(0).type == 2) {
 
 						// Type 2 events open the result screen with the board's result.
-						settings.victoryScreen = new GameScreen(glGame, settings, board.result);
-						glGame.setScreen(settings.victoryScreen);
+						menuScreen.victoryScreen = new GameScreen(glGame, menuScreen, board.result);
+						glGame.setScreen(menuScreen.victoryScreen);
 						
 					}
 					
@@ -694,7 +694,7 @@ public final class GameScreen3 extends GLScreen {
 
 		Assets.release(Assets.resources, SoundManager.audio);
 		
-		glGame.setScreen(settings);
+		glGame.setScreen(menuScreen);
 	}
 	
 	public final void nextRound() {
@@ -720,7 +720,7 @@ public final class GameScreen3 extends GLScreen {
 		
 		// The new board takes the difficulty of the old one.
 		this.board = new Board(rows, cols, firstPlayer, winLength, players, computers,
-				boardHeight, boardWidth, 10f, 100f + settings.scrollOffset, this.board.difficulty, false);
+				boardHeight, boardWidth, 10f, 100f + menuScreen.scrollOffset, this.board.difficulty, false);
 		
 		glGame.showFullscreenAd();
 	}

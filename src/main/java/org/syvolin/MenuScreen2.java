@@ -26,7 +26,7 @@ public final class MenuScreen2 extends GLScreen {
 	
 	int fontSize = 28;
 	
-	public MenuScreen settings;
+	public MenuScreen menuScreen;
 	
 	 Camera2D renderBatch;
 	 SpriteBatcher spriteBatch;
@@ -48,11 +48,11 @@ public final class MenuScreen2 extends GLScreen {
 	
 	long sceneTime;
 	
-	public MenuScreen2(Game game, MenuScreen settings) {
+	public MenuScreen2(Game game, MenuScreen menuScreen) {
 		super(game);
 		
 		try {
-			this.settings = settings;
+			this.menuScreen = menuScreen;
 			renderBatch = new Camera2D(glGraphics, glGame.screenWidth, glGame.screenHeight);
 			spriteBatch = new SpriteBatcher(glGraphics, 1000);
 			
@@ -78,30 +78,30 @@ public final class MenuScreen2 extends GLScreen {
 			
 			// Menu buttons are spaced three units apart, each two units tall and shifted together
 			// by the scroll offset.
-			OnePlayerButton onePlayerButton = new OnePlayerButton(this, new Rectangle(unitWidth * 2f, unitHeight * 12f + settings.scrollOffset,
+			OnePlayerButton onePlayerButton = new OnePlayerButton(this, new Rectangle(unitWidth * 2f, unitHeight * 12f + menuScreen.scrollOffset,
 					unitWidth * 16f, unitHeight * 2f), Assets.buttonsTexture, Assets.onePlayerLabel,
-					unitHeight, this.settings);
+					unitHeight, this.menuScreen);
 			buttons.add(onePlayerButton);
 			
-			RateGameButton rateGameButton = new RateGameButton(this, new Rectangle(unitWidth * 2f, unitHeight * 9f + settings.scrollOffset,
+			RateGameButton rateGameButton = new RateGameButton(this, new Rectangle(unitWidth * 2f, unitHeight * 9f + menuScreen.scrollOffset,
 					unitWidth * 16f, unitHeight * 2f), Assets.buttonsTexture, Assets.rateGameLabel,
-					unitHeight, this.settings);
+					unitHeight, this.menuScreen);
 			buttons.add(rateGameButton);
 
-			ShareGameButton shareGameButton = new ShareGameButton(this, new Rectangle(unitWidth * 2f, unitHeight * 6f + settings.scrollOffset,
+			ShareGameButton shareGameButton = new ShareGameButton(this, new Rectangle(unitWidth * 2f, unitHeight * 6f + menuScreen.scrollOffset,
 					unitWidth * 16f, unitHeight * 2f), Assets.buttonsTexture, Assets.shareGameLabel,
-					unitHeight, this.settings);
+					unitHeight, this.menuScreen);
 			buttons.add(shareGameButton);
 			
-			HelpButton helpButton = new HelpButton(this, new Rectangle(unitWidth * 2f, unitHeight * 3f + settings.scrollOffset,
+			HelpButton helpButton = new HelpButton(this, new Rectangle(unitWidth * 2f, unitHeight * 3f + menuScreen.scrollOffset,
 					unitWidth * 16f, unitHeight * 2f), Assets.buttonsTexture, Assets.helpLabel,
-					unitHeight, this.settings);
+					unitHeight, this.menuScreen);
 			buttons.add(helpButton);
 			
 			// The back button sits below the scroll offset and does not move with the rest of the
 			// menu.
 			BackButton backButton = new BackButton(this, new Rectangle(unitWidth * 4f, unitHeight * 0.2f, unitWidth * 12f, unitHeight * 1.5f),
-					Assets.buttonsTexture, Assets.playAgainLabel, unitHeight / 2f, this.settings);
+					Assets.buttonsTexture, Assets.playAgainLabel, unitHeight / 2f, this.menuScreen);
 			buttons.add(backButton);
 
 			touchPoint = new Vector2();
@@ -228,7 +228,7 @@ public final class MenuScreen2 extends GLScreen {
 		// Shared assets are released on leaving this screen; the screen that becomes active must
 		// reload them.
 		Assets.release(Assets.resources, SoundManager.audio);
-		glGame.setScreen(settings);
+		glGame.setScreen(menuScreen);
 	}
 	
 }

@@ -11,8 +11,8 @@ final class ResetMode1State extends Tween {
 
 	final SetupScreen game;
 	
-	ResetMode1State(SetupScreen game, Rectangle bounds, float visibleAmount, MenuScreen assets, Texture texture, Texture updateTexture, Animation updateColour, Animation texture2, Rectangle bounds2, Rectangle bounds3) {
-		super(bounds, 0f, null, null, visibleAmount, assets, texture, updateTexture, updateColour, texture2, bounds2, bounds3);
+	ResetMode1State(SetupScreen game, Rectangle bounds, float visibleAmount, MenuScreen owner, Texture texture, Texture updateTexture, Animation updateColour, Animation texture2, Rectangle bounds2, Rectangle bounds3) {
+		super(bounds, 0f, null, null, visibleAmount, owner, texture, updateTexture, updateColour, texture2, bounds2, bounds3);
 		this.game = game;
 	}
 

@@ -12,8 +12,8 @@ final class ResetMode2State extends Tween {
 
 	final SetupScreen game;
 	
-	ResetMode2State(SetupScreen game, Rectangle bounds, Texture texture, TextureRegion colour, float visibleAmount, MenuScreen assets, Texture iconTexture, Texture updateTexture, Animation updateColour, Animation texture2, Rectangle bounds2, Rectangle bounds3) {
-		super(bounds, 0f, texture, colour, visibleAmount, assets, iconTexture,updateTexture,updateColour,texture2,bounds2,bounds3);
+	ResetMode2State(SetupScreen game, Rectangle bounds, Texture texture, TextureRegion colour, float visibleAmount, MenuScreen owner, Texture iconTexture, Texture updateTexture, Animation updateColour, Animation texture2, Rectangle bounds2, Rectangle bounds3) {
+		super(bounds, 0f, texture, colour, visibleAmount, owner, iconTexture,updateTexture,updateColour,texture2,bounds2,bounds3);
 		this.game = game;
 	}
 

@@ -11,8 +11,8 @@ final class ResetMode3State extends Tween {
 
 	final SetupScreen game;
 	
-	ResetMode3State(SetupScreen game, Rectangle bounds, float visibleAmount, MenuScreen assets, Texture iconTexture, Texture updateTexture, Animation updateColour, Animation texture2, Rectangle bounds2, Rectangle bounds3) {
-		super(bounds, 0f, null, null, visibleAmount, assets, iconTexture,updateTexture,updateColour,texture2,bounds2,bounds3);
+	ResetMode3State(SetupScreen game, Rectangle bounds, float visibleAmount, MenuScreen owner, Texture iconTexture, Texture updateTexture, Animation updateColour, Animation texture2, Rectangle bounds2, Rectangle bounds3) {
+		super(bounds, 0f, null, null, visibleAmount, owner, iconTexture,updateTexture,updateColour,texture2,bounds2,bounds3);
 		this.game = game;
 	}
 
