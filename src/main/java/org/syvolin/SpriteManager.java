@@ -9,12 +9,12 @@ import javax.microedition.khronos.opengles.GL10;
  */
 final class SpriteManager {
 
-	ArrayList sprites;
+	ArrayList<AnimatedSprite> sprites;
 	GL10 gl;
 	com.dordedor.games.framework.gl.SpriteBatcher batch;
 
 	public SpriteManager(GL10 gl, com.dordedor.games.framework.gl.SpriteBatcher batch) {
-		sprites = new ArrayList();
+		sprites = new ArrayList<AnimatedSprite>();
 		this.gl = gl;
 		this.batch = batch;
 	}
@@ -33,52 +33,52 @@ final class SpriteManager {
 		// The list is read by index and changes size only in the removal pass below, so no sprite
 		// is skipped while drawing.
 		for (int i = 0; i < sprites.size(); i++) {
-			if (((AnimatedSprite) sprites.get(i)).finished) {
+			if (sprites.get(i).finished) {
 				continue;
 			}
 			// A start time of 0 means the sprite has not been drawn yet, so its first drawn frame
 			// starts its clock.
-			if (((AnimatedSprite) sprites.get(i)).startTime == 0L) {
-				((AnimatedSprite) sprites.get(i)).startTime = System.currentTimeMillis();
+			if (sprites.get(i).startTime == 0L) {
+				sprites.get(i).startTime = System.currentTimeMillis();
 			}
-			((AnimatedSprite) sprites.get(i)).currentTime = System.currentTimeMillis();
+			sprites.get(i).currentTime = System.currentTimeMillis();
 			// the sprite grows in 40 ms steps until it reaches its full size at the end of its duration
-			float width = (((AnimatedSprite) sprites.get(i)).currentTime - ((AnimatedSprite) sprites.get(i)).startTime) / 40L
-					* (((AnimatedSprite) sprites.get(i)).width / (((AnimatedSprite) sprites.get(i)).duration / 40));
+			float width = (sprites.get(i).currentTime - sprites.get(i).startTime) / 40L
+					* (sprites.get(i).width / (sprites.get(i).duration / 40));
 			// This uses integer division, so a duration under 40 ms gives zero and throws
 			// ArithmeticException. Example: duration 400, width 100, 120 ms elapsed gives 3 * (100
 			// / 10) = 30.
-			float height = (((AnimatedSprite) sprites.get(i)).currentTime - ((AnimatedSprite) sprites.get(i)).startTime) / 40L
-					* (((AnimatedSprite) sprites.get(i)).height / (((AnimatedSprite) sprites.get(i)).duration / 40));
+			float height = (sprites.get(i).currentTime - sprites.get(i).startTime) / 40L
+					* (sprites.get(i).height / (sprites.get(i).duration / 40));
 			// Clamp so the sprite never grows past its full size once the growth time has passed.
-			if (width > ((AnimatedSprite) sprites.get(i)).width) {
-				width = ((AnimatedSprite) sprites.get(i)).width;
+			if (width > sprites.get(i).width) {
+				width = sprites.get(i).width;
 			}
-			if (height > ((AnimatedSprite) sprites.get(i)).height) {
-				height = ((AnimatedSprite) sprites.get(i)).height;
+			if (height > sprites.get(i).height) {
+				height = sprites.get(i).height;
 			}
-			((AnimatedSprite) sprites.get(i)).bounds.width = width;
-			((AnimatedSprite) sprites.get(i)).bounds.height = height;
-			((AnimatedSprite) sprites.get(i)).bounds.lowerLeft.x = ((AnimatedSprite) sprites.get(i)).x - width / 2.0F;
-			((AnimatedSprite) sprites.get(i)).bounds.lowerLeft.y = ((AnimatedSprite) sprites.get(i)).y - height / 2.0F;
+			sprites.get(i).bounds.width = width;
+			sprites.get(i).bounds.height = height;
+			sprites.get(i).bounds.lowerLeft.x = sprites.get(i).x - width / 2.0F;
+			sprites.get(i).bounds.lowerLeft.y = sprites.get(i).y - height / 2.0F;
 			// Each sprite gets its own batch because each may use a different texture.
-			batch.beginBatch(((AnimatedSprite) sprites.get(i)).texture);
-			batch.drawSprite(((AnimatedSprite) sprites.get(i)).x, ((AnimatedSprite) sprites.get(i)).y, width, height,
-					((AnimatedSprite) sprites.get(i)).angle, ((AnimatedSprite) sprites.get(i)).region);
+			batch.beginBatch(sprites.get(i).texture);
+			batch.drawSprite(sprites.get(i).x, sprites.get(i).y, width, height,
+					sprites.get(i).angle, sprites.get(i).region);
 			batch.endBatch();
-			int j = ((AnimatedSprite) sprites.get(i)).delay;
+			int j = sprites.get(i).delay;
 			// A sprite finishes only after its duration plus delay has passed, and a persistent
 			// one never finishes.
-			if (((AnimatedSprite) sprites.get(i)).duration + j < ((AnimatedSprite) sprites.get(i)).currentTime
-					- ((AnimatedSprite) sprites.get(i)).startTime && !((AnimatedSprite) sprites.get(i)).persistent) {
-				((AnimatedSprite) sprites.get(i)).finished = true;
+			if (sprites.get(i).duration + j < sprites.get(i).currentTime
+					- sprites.get(i).startTime && !sprites.get(i).persistent) {
+				sprites.get(i).finished = true;
 			}
 		}
 
 		// Index k goes up only when nothing is removed, so the item that slides into slot k after
 		// a removal is still checked.
 		for (int k = 0; k < sprites.size();) {
-			AnimatedSprite animatedsprite = (AnimatedSprite) sprites.get(k);
+			AnimatedSprite animatedsprite = sprites.get(k);
 			if (animatedsprite.finished) {
 				sprites.remove(k);
 			} else {

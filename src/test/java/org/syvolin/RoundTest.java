@@ -60,7 +60,7 @@ public class RoundTest {
 		assertEquals(1, round.xWins);
 		assertEquals(0, round.oWins);
 		host.run(300);
-		AnimatedSprite line = (AnimatedSprite) round.animations.renderer.sprites.get(0);
+		AnimatedSprite line = round.animations.renderer.sprites.get(0);
 		// from the top-left cell down to the bottom-right one, through the centre
 		assertEquals(135f, line.angle, 0f);
 		assertEquals(round.board.cellBounds[0][0].width * 3, line.width, 0.01f);
