@@ -9,11 +9,9 @@ final class GameEventQueue {
 	ArrayList<AnimationEvent> queue = new ArrayList<AnimationEvent>();
 	long startTime = System.currentTimeMillis();
 	SpriteManager renderer;
-	GameScreen3 owner;
 
-	public GameEventQueue(SpriteManager renderer, GameScreen3 owner) {
+	public GameEventQueue(SpriteManager renderer) {
 		this.renderer = renderer;
-		this.owner = owner;
 	}
 
 	public final void addResultScreen(int pause) {

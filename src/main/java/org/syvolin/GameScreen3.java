@@ -188,7 +188,7 @@ public final class GameScreen3 extends GLScreen {
 			
 			spriteManager = new SpriteManager(gl, spriteBatch);
 			
-			animations = new GameEventQueue(spriteManager, this);
+			animations = new GameEventQueue(spriteManager);
 			
 			
 		} catch (Exception ex) { 

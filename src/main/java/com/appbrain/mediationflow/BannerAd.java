@@ -16,8 +16,6 @@ import java.util.List;
  * Represents a single instance of mediated banner.
  */
 public class BannerAd {
-    static final String TAG = BannerAd.class.getSimpleName();
-
     private final Context context;
     final AdSlot adSlot;
     final String requestId;

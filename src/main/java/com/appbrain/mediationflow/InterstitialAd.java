@@ -16,7 +16,6 @@ import com.appbrain.model.AdFormat;
  * order until one loads.
  */
 public class InterstitialAd {
-    static final String TAG = InterstitialAd.class.getSimpleName();
     final InterstitialListener callback;
     final AdSlot placement;
     final Activity activity;
